@@ -1,0 +1,217 @@
+package net.rendalio.app;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import net.rendalio.app.data.task.TaskRunner;
+import net.rendalio.app.data.request.DataLoader;
+import net.rendalio.app.data.request.RequestCallback;
+import net.rendalio.app.utils.DensityUtils;
+import net.rendalio.app.utils.JsonUtils;
+import net.rendalio.app.widget.LoadMoreListView;
+import net.rendalio.app.widget.swipelayout.BaseActivity;
+
+/**
+ * Base for paged list screens. page starts at 1; page 1 replaces the list and later pages append.
+ * Subclasses supply the layout and the backing list.
+ */
+public abstract class BaseListActivity<T> extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
+        LoadMoreListView.OnLastVisibleListener {
+    /**
+     * 第几页
+     */
+    protected int page = 1;
+    protected View footerView;
+    public int offset;
+    /**
+     * isLoading checks only this task's status; null counts as idle.
+     */
+    protected DataLoader<String> loadTask;
+    protected BaseAdapter adapter;
+
+    /**
+     * 是否正在加载数据
+     */
+    boolean loadingMore;
+    private boolean loadFailed;
+    private boolean noMoreData;
+    private SwipeRefreshLayout refreshLayout;
+
+    private LoadMoreListView listView;
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(getLayoutId());
+        // Clears the window background so only the layout's own backgrounds are drawn.
+        getWindow().setBackgroundDrawable(null);
+    }
+
+    public void hideRefresh() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshLayout.setEnabled(enabled);
+    }
+
+    /**
+     * Acts only when page is 1: it may show the spinner and resets offset to 0. On any other page
+     * it does nothing.
+     */
+    public void startRefresh(boolean animate) {
+        if (!isFinishing() && page == 1) {
+            if (animate) {
+                refreshLayout.setRefreshing(true);
+            }
+            offset = 0;
+        }
+    }
+
+    protected RequestCallback<String> createLoadCallback() {
+        return new PageLoadCallback(this);
+    }
+
+    protected void onLoadError(boolean cache, String json) {
+    }
+
+    public void initViews() {
+        refreshLayout = ((SwipeRefreshLayout) findViewById(R.id.ptr_layout));
+        refreshLayout.setOnRefreshListener(this);
+        listView = ((LoadMoreListView) findViewById(R.id.listView));
+        listView.setOnLastVisibleListener(this);
+        listView.addFooterView(createFooter());
+        onViewsReady();
+    }
+
+    public void onViewsReady() {
+    }
+
+    /**
+     * With create true the top padding is a fixed 100dp. Otherwise it is a third of screen height,
+     * so a 1920px screen gives 640px. Bottom padding is always 10dp.
+     */
+    public void updateFailedPadding(boolean create) {
+        int padding;
+        if (create) {
+            padding = DensityUtils.dp2px(100);
+        } else {
+            padding = DensityUtils.getScreenHeight(this) / 3;
+        }
+        footerView.findViewById(R.id.laod_failed).setPadding(0, padding, 0, DensityUtils.dp2px(10));
+    }
+
+    protected View createFooter() {
+        footerView = LayoutInflater.from(this).inflate(R.layout.listview_footer_layout, null);
+        footerView.setClickable(true);
+        return footerView;
+    }
+
+    public LoadMoreListView getListView() {
+        return listView;
+    }
+
+    /**
+     * Clears loadFailed so that a later hideFooter is allowed to hide the footer.
+     */
+    protected void showLoadingFooter() {
+        loadFailed = false;
+        footerView.findViewById(R.id.loading_progressbar).setVisibility(View.VISIBLE);
+        footerView.findViewById(R.id.laod_failed).setVisibility(View.GONE);
+    }
+
+    /**
+     * Leaves a failure message in place. Only showLoadingFooter or a non-empty page clears
+     * loadFailed.
+     */
+    protected void hideFooter() {
+        if (!loadFailed) {
+            footerView.findViewById(R.id.loading_progressbar).setVisibility(View.GONE);
+            footerView.findViewById(R.id.laod_failed).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        if (!isLoading()) {
+            page = 1;
+            startRefresh(false);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Blocks a second request while a task runs, while the callback has loadingMore set, or
+        // after an empty page has set noMoreData.
+        if (!isFinishing() && !isLoading() && !loadingMore && !noMoreData) {
+            page++;
+            startRefresh(false);
+        }
+    }
+
+    private boolean isLoading() {
+        return loadTask != null && loadTask.getStatus() == TaskRunner.TaskStatus.RUNNING;
+    }
+
+
+    /**
+     * Unchecked cast: type must describe a List of T.
+     */
+    public T parseResponse(Type type, String json) {
+        List<T> list = (List<T>) JsonUtils.fromJson(json, type);
+        return onDataLoaded(list);
+    }
+
+    /**
+     * Fewer than 10 items hides the footer, and 10 or more shows the loading footer. An empty
+     * first page shows the failure footer, and an empty later page stops load-more. Returns the
+     * batch's last item, or null if the batch is empty.
+     */
+    protected T onDataLoaded(List<T> data) {
+        if (page == 1) {
+            getDataList().clear();
+        }
+        T lastItem = null;
+        int size = data == null ? 0 : data.size();
+        if (size > 0) {
+            loadFailed = false;
+            getDataList().addAll(data);
+            if (size < 10) {
+                hideFooter();
+            } else {
+                showLoadingFooter();
+            }
+        } else if (page == 1) {
+            showLoadFailed();
+        } else {
+            noMoreData = true;
+            hideFooter();
+        }
+        adapter.notifyDataSetChanged();
+        if (size > 0) {
+            lastItem = data.get(size - 1);
+        }
+        return lastItem;
+    }
+
+    protected void showLoadFailed() {
+        loadFailed = true;
+        footerView.findViewById(R.id.loading_progressbar).setVisibility(View.GONE);
+        ((TextView) footerView.findViewById(R.id.laod_failed)).setVisibility(View.VISIBLE);
+    }
+
+    public void setNoMore(boolean b) {
+        this.noMoreData = b;
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract List<T> getDataList();
+}

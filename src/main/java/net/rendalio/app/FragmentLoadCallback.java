@@ -1,0 +1,32 @@
+package net.rendalio.app;
+
+import net.rendalio.app.data.request.RequestCallback;
+import net.rendalio.app.api.ErrorHandler;
+
+/**
+ * Always stops the pull spinner. Error handling, or delivery to onCacheLoaded with cache false,
+ * happens only while the host activity is not finishing.
+ */
+class FragmentLoadCallback extends RequestCallback<String> {
+    final BaseListFragment host;
+
+    FragmentLoadCallback(BaseListFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(String json, boolean error, ErrorHandler errorHandler) {
+        host.initErrorView();
+        if (!host.activity.isFinishing()) {
+            if (error) {
+                errorHandler.handle(host.activity);
+            } else {
+                host.onCacheLoaded(error, json, false);
+            }
+        }
+    }
+}

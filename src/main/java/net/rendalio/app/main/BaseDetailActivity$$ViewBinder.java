@@ -1,0 +1,42 @@
+package net.rendalio.app.main;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import net.rendalio.app.R;
+
+public class BaseDetailActivity$$ViewBinder<T extends BaseDetailActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view1;
+        view1 = (View) finder.findRequiredView(source, R.id.pupview, "field 'bottomView'");
+        target.bottomView = view1;
+        view1 = (View) finder.findRequiredView(source, R.id.likeIv, "field 'likeIv'");
+        target.likeIv = finder.castView(view1, R.id.likeIv, "field 'likeIv'");
+        view1 = (View) finder.findRequiredView(source, R.id.likeCountTv, "field 'likeCountTv'");
+        target.likeCountTv = finder.castView(view1, R.id.likeCountTv, "field 'likeCountTv'");
+        view1 = (View) finder.findRequiredView(source, R.id.likeBtn, "method 'itemClick'");
+        view1.setOnClickListener(
+            new BaseDetailFirstClickListener(this, target)
+        );
+        view1 = (View) finder.findRequiredView(source, R.id.commentBtn, "method 'itemClick'");
+        view1.setOnClickListener(
+            new BaseDetailSecondClickListener(this, target)
+        );
+        view1 = (View) finder.findRequiredView(source, R.id.forwardBtn, "method 'itemClick'");
+        view1.setOnClickListener(
+            new BaseDetailThirdClickListener(this,target)
+        );
+    }
+
+    /**
+     * Only the three view fields are cleared; the click listeners stay on their views.
+     */
+    @Override public void unbind(T target) {
+        target.bottomView = null;
+        target.likeIv = null;
+        target.likeCountTv = null;
+    }
+}

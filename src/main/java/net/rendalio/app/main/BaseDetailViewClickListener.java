@@ -1,0 +1,17 @@
+package net.rendalio.app.main;
+
+import android.view.View;
+
+class BaseDetailViewClickListener implements View.OnClickListener {
+	final BaseDetailActivity activity;
+
+	BaseDetailViewClickListener(BaseDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Passes the clicked view to showMorePopup.
+		activity.showMorePopup(view);
+	}
+}

@@ -1,0 +1,27 @@
+package net.rendalio.app.main;
+
+import net.rendalio.app.api.ErrorHandler;
+import net.rendalio.app.http.callback.RequestCallback;
+
+class MainRegisterCallback extends RequestCallback<String> {
+
+    final MainActivity mainActivity;
+
+    MainRegisterCallback(MainActivity activity) {
+        this.mainActivity = activity;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResponse(String url, boolean cache, ErrorHandler errorHandler) {
+        // Only a fresh, non-cached reply clears the register flag and saves the user.
+        if (!cache) {
+            mainActivity.app.getUser().setIsRegister(false);
+            mainActivity.app.saveUser(mainActivity.app.getUser());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.rendalio.app.main;
+
+import android.view.View;
+
+class ShareDialogConfirmListener implements View.OnClickListener {
+	final BaseDetailActivity activity;
+
+	ShareDialogConfirmListener(BaseDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Collects first, while moreWindow is still set for the dismiss call that follows.
+		activity.collectArticle();
+		activity.moreWindow.dismiss();
+	}
+}

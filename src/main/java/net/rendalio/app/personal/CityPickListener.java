@@ -1,0 +1,27 @@
+package net.rendalio.app.personal;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.rendalio.app.bean.CityModel;
+
+class CityPickListener implements AdapterView.OnItemClickListener {
+  final SelectCityActivity activity;
+
+  CityPickListener(SelectCityActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // Any pick returns result code 99 with no data intent, whether or not the id is numeric.
+    CityModel cityModel = (CityModel) parent.getAdapter().getItem(position);
+    try {
+      Integer.parseInt(cityModel.getCityId());
+    } catch (NumberFormatException e) {
+      e.printStackTrace();
+    }
+    activity.setResult(99);
+    activity.finish();
+  }
+}

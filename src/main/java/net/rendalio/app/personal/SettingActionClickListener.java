@@ -1,0 +1,19 @@
+package net.rendalio.app.personal;
+
+import android.view.View;
+
+/**
+ * Closes settings through finishWithResult rather than a plain finish.
+ */
+class SettingActionClickListener implements View.OnClickListener {
+  final SettingActivity activity;
+
+  SettingActionClickListener(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    this.activity.finishWithResult();
+  }
+}

@@ -1,0 +1,19 @@
+package net.rendalio.app.personal;
+
+import android.view.View;
+
+/**
+ * Click starts the activity's version check, answered by VersionCheckCallback.
+ */
+class SettingOptionClickListener implements View.OnClickListener {
+  final SettingActivity activity;
+
+  SettingOptionClickListener(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.checkVersion();
+  }
+}

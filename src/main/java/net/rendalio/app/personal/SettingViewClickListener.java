@@ -1,0 +1,19 @@
+package net.rendalio.app.personal;
+
+import android.view.View;
+
+/**
+ * Asks for logout confirmation, passing the clicked view along.
+ */
+class SettingViewClickListener implements View.OnClickListener {
+  final SettingActivity activity;
+
+  SettingViewClickListener(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.confirmLogout(view);
+  }
+}

@@ -1,0 +1,28 @@
+package net.rendalio.app.personal;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the activity's tab selection in step with the pager position; the scroll and state
+ * callbacks do nothing.
+ */
+class UserInfoPageChangeListener implements ViewPager.f {
+  final UserInfoActivity activity;
+
+  UserInfoPageChangeListener(UserInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(int position, float offset, int offsetPixels) {
+  }
+
+  @Override
+  public void b(int state) {
+  }
+
+  @Override
+  public void a(int position) {
+    this.activity.selectTab(position);
+  }
+}

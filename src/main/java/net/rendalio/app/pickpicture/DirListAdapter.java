@@ -1,0 +1,69 @@
+package net.rendalio.app.pickpicture;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.ae;
+
+import java.util.ArrayList;
+
+import net.rendalio.app.R;
+import net.rendalio.app.pickpicture.PhotoDirFragment.DirViewHolder;
+import net.rendalio.app.pickpicture.PhotoPickActivity.PhotoItem;
+
+/**
+ * Rows mirror owner.dirNames, and each row's thumbnail comes from the directory's first entry.
+ */
+class DirListAdapter extends BaseAdapter {
+	final PhotoDirFragment owner;
+
+	DirListAdapter(PhotoDirFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public int getCount() {
+		return owner.dirNames.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return owner.dirNames.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View convertView0 = convertView;
+		DirViewHolder holder = null;
+		if (convertView0 == null) {
+			convertView0 = LayoutInflater.from(owner.activity).inflate(R.layout.photo_dir_list_item, parent, false);
+			holder = new DirViewHolder();
+			holder.icon = (ImageView) convertView0.findViewById(R.id.icon);
+			holder.dirName = (TextView) convertView0.findViewById(R.id.dirName);
+			holder.picCount = (TextView) convertView0.findViewById(R.id.picCount);
+			holder.check = convertView0.findViewById(R.id.check);
+			convertView0.setTag(holder);
+		} else {
+			holder = (DirViewHolder) convertView0.getTag();
+		}
+		String dir = (String) getItem(position);
+		ArrayList<PhotoItem> photos = owner.dirPhotos.get(dir);
+		String path = "file://" + photos.get(0).path;
+		int imageCount = photos.size();
+		holder.dirName.setText(dir);
+		// Row 0 subtracts the placeholder: the camera entry plus 12 photos shows 12.
+		holder.picCount.setText(String.format("%d张", position == 0 ? imageCount - 1 : imageCount));
+		ae.a(owner.activity).a(path).b(100, 100).d().a(R.drawable.default_pic_96).a(holder.icon);
+		return convertView0;
+	}
+
+}

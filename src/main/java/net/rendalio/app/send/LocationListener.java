@@ -1,0 +1,37 @@
+package net.rendalio.app.send;
+
+import android.text.TextUtils;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * A null fix is ignored. A fix is used only when the city or the address string is non-empty, and
+ * after that the location client is stopped.
+ */
+class LocationListener implements BDLocationListener {
+    final BaseSendActivity activity;
+
+    LocationListener(BaseSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (location == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(location.getCity()) || !TextUtils.isEmpty(location.getAddrStr())) {
+            StringBuilder sb = new StringBuilder();
+            // StringBuilder.append(null) writes the text "null". A fix with an address but no city
+            // or district shows that text.
+            sb.append(location.getCity());
+            sb.append(location.getDistrict());
+            String locationStr = sb.toString();
+            activity.locationTv.setText(locationStr);
+            activity.latitude = location.getLatitude();
+            activity.longitude = location.getLongitude();
+            activity.app.locationClient.stop();
+        }
+    }
+}
