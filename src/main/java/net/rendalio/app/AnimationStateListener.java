@@ -1,6 +1,8 @@
 package net.rendalio.app;
 
-class AnimationStateListener implements com.a.a.a_2.a_3 {
+import android.animation.Animator;
+
+class AnimationStateListener implements Animator.AnimatorListener {
     final BaseMainFragmentActivity activity;
 
     AnimationStateListener(BaseMainFragmentActivity activity) {
@@ -8,22 +10,22 @@ class AnimationStateListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     /**
      * Turns sending back on after SlideMenuListener disabled it when the menu animation started.
      */
     @Override
-    public void b(com.a.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.activity.sendEnabled = true;
     }
 
     @Override
-    public void c(com.a.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(com.a.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
         app = (MainApp) getApplication();
     }
 
-    protected <V> V findView(Activity v, int id) {
+    protected <V extends View> V findView(Activity v, int id) {
         return (V) v.findViewById(id);
     }
 
@@ -60,12 +60,12 @@ public class BaseActivity extends Activity {
             loadingDialog = new ProgressDialogHelper(this);
         }
 
-        loadingDialog.show(null);
+        loadingDialog.showProgress(null);
     }
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissProgress();
         }
     }
 

@@ -27,14 +27,14 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.a(getClass().getSimpleName());
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.b(getClass().getSimpleName());
     }
 
@@ -58,8 +58,8 @@ public class BaseFragment extends Fragment {
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
         app = (MainApp) activity.getApplication();
     }
@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment {
     ViewStub errorStub;
 
     private void initErrorView() {
-        errorStub = (ViewStub) J().findViewById(R.id.error_stub);
+        errorStub = (ViewStub) getView().findViewById(R.id.error_stub);
         errorStub.inflate();
 
     }
@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment {
             initErrorView();
         }
 
-        TextView errorTv = (TextView) J().findViewById(R.id.textViewMessage);
+        TextView errorTv = (TextView) getView().findViewById(R.id.textViewMessage);
         errorTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.empty_logo, 0, 0);
     }
 

@@ -2,7 +2,7 @@ package net.rendalio.app;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import net.rendalio.app.widget.HeadView;
 import net.rendalio.app.widget.ProgressDialogHelper;
 
-public class BaseFragmentActivity extends af {
+public class BaseFragmentActivity extends FragmentActivity {
 
     public MainApp app;
     private ProgressDialogHelper loadingDialog;
@@ -53,12 +53,12 @@ public class BaseFragmentActivity extends af {
             loadingDialog = new ProgressDialogHelper(this);
         }
 
-        loadingDialog.show(null);
+        loadingDialog.showProgress(null);
     }
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissProgress();
         }
     }
 

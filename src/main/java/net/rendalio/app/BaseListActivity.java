@@ -10,9 +10,9 @@ import android.widget.TextView;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import net.rendalio.app.data.task.TaskRunner;
-import net.rendalio.app.data.request.DataLoader;
-import net.rendalio.app.data.request.RequestCallback;
+import net.rendalio.app.core.task.TaskRunner;
+import net.rendalio.app.http.request.DataLoader;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.DensityUtils;
 import net.rendalio.app.utils.JsonUtils;
 import net.rendalio.app.widget.LoadMoreListView;
@@ -58,6 +58,17 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
         refreshLayout.setRefreshing(false);
     }
 
+    /**
+     * 一次加载结束(不经 PageLoadCallback 的请求用)：收起下拉刷新。
+     */
+    public void finishLoading() {
+        hideRefresh();
+        onLoadFinished();
+    }
+
+    public void onLoadFinished() {
+    }
+
     public void setRefreshEnabled(boolean enabled) {
         refreshLayout.setEnabled(enabled);
     }
@@ -83,6 +94,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     }
 
     public void initViews() {
+        super.initViews();
         refreshLayout = ((SwipeRefreshLayout) findViewById(R.id.ptr_layout));
         refreshLayout.setOnRefreshListener(this);
         listView = ((LoadMoreListView) findViewById(R.id.listView));
@@ -101,11 +113,11 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     public void updateFailedPadding(boolean create) {
         int padding;
         if (create) {
-            padding = DensityUtils.dp2px(100);
+            padding = DensityUtils.dip2px(100);
         } else {
             padding = DensityUtils.getScreenHeight(this) / 3;
         }
-        footerView.findViewById(R.id.laod_failed).setPadding(0, padding, 0, DensityUtils.dp2px(10));
+        footerView.findViewById(R.id.laod_failed).setPadding(0, padding, 0, DensityUtils.dip2px(10));
     }
 
     protected View createFooter() {

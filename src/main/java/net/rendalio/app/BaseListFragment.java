@@ -14,9 +14,9 @@ import android.widget.TextView;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import net.rendalio.app.data.task.TaskRunner;
-import net.rendalio.app.data.request.DataLoader;
-import net.rendalio.app.data.request.RequestCallback;
+import net.rendalio.app.core.task.TaskRunner;
+import net.rendalio.app.http.request.DataLoader;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.JsonUtils;
 import net.rendalio.app.widget.HeadView;
 import net.rendalio.app.widget.LoadMoreListView;
@@ -63,7 +63,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.base_refresh_listview, container, false);
     }
 
@@ -116,8 +116,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     }
 
     @Override
-    public void a(View root, Bundle savedInstanceState) {
-        super.a(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         bindViews(root);
     }
 
@@ -221,7 +221,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     @Override
     public void onLoadMore() {
 
-        if (r() != null && !isLoading() && !noMoreData) {
+        if (getActivity() != null && !isLoading() && !noMoreData) {
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }

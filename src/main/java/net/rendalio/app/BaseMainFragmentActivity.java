@@ -1,11 +1,12 @@
 package net.rendalio.app;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ak;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -31,7 +32,7 @@ import net.rendalio.app.widget.RevealAnimator;
 
 public class BaseMainFragmentActivity extends BaseFragmentActivity {
 
-    private ak fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Bind(R.id.menu_layout) View menu_layout;
     @Bind(R.id.circleLayout) View rootLayout;
@@ -57,11 +58,11 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
         app.addActivity(this);
         ButterKnife.bind(this);
 
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
         tags = new ArrayList<String>();
         fragments = new ArrayList<BaseFragment>();
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         AVInstallation.getCurrentInstallation().saveInBackground(new InstallationSaveCallback(this));
 
     }
@@ -97,7 +98,7 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -190,12 +191,12 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
 
     public void addItemAnimation(View iv1) {
 
-        com.a.a.m animtor = com.a.a.m.a(iv1, "rotation",
+        ObjectAnimator animtor = ObjectAnimator.ofFloat(iv1, "rotation",
                 new float[]{expanded ? 135.0F : 0.0F, !expanded ? 135.0F : 0.0F});
-        animtor.a(new DecelerateInterpolator());
-        animtor.a_(200L);
-        animtor.a();
-        animtor.a(new AnimationStateListener(this));
+        animtor.setInterpolator(new DecelerateInterpolator());
+        animtor.setDuration(200L);
+        animtor.start();
+        animtor.addListener(new AnimationStateListener(this));
 
     }
 
@@ -221,7 +222,7 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
     }
 
     public BaseFragment getCurrentFragment() {
-        return (BaseFragment) fragmentManager.a(tags.get(currentIndex));
+        return (BaseFragment) fragmentManager.findFragmentByTag(tags.get(currentIndex));
     }
 
     /**
@@ -231,16 +232,16 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
         boolean justCreated = false;
         refreshFragmentList();
 
-        ay ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             BaseFragment baseFragment = fragments.get(i);
 
             if (baseFragment != null) {
-                if (i == index && !baseFragment.D()) {
+                if (i == index && !baseFragment.isHidden()) {
                     return false;
                 }
 
-                ft.b(baseFragment);
+                ft.hide(baseFragment);
             }
 
         }
@@ -258,15 +259,15 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
 
             Bundle args = new Bundle();
             args.putInt("action", index);
-            fragment.g(args);
-            ft.a(R.id.realtabcontent, fragment, tags.get(index));
+            fragment.setArguments(args);
+            ft.add(R.id.realtabcontent, fragment, tags.get(index));
 
             justCreated = true;
         } else {
-            ft.c(fragment);
+            ft.show(fragment);
         }
 
-        ft.i();
+        ft.commitAllowingStateLoss();
 
         currentIndex = index;
         if (index > 1) {
@@ -282,15 +283,15 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
         fragments.clear();
         for (int i = 0; i < tags.size(); i++) {
             BaseFragment fragment = (BaseFragment) fragmentManager
-                    .a(tags.get(i));
+                    .findFragmentByTag(tags.get(i));
             fragments.add(fragment);
         }
     }
 
     public void resetToFirstFragment() {
-        ay transaction = fragmentManager.a();
-        transaction.a(fragments.get(0));
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragments.get(0));
+        transaction.commit();
     }
 
 

@@ -1,8 +1,8 @@
 package net.rendalio.app;
 
 import android.os.Bundle;
-import android.support.v4.app.ak;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public abstract class BaseTabActivity extends BaseActivity {
     private int currentIndex;
     private List<BaseFragment> tabFragments;
     private List<String> tabTags;
-    private ak fragmentManager;
+    private FragmentManager fragmentManager;
     private Class<?>[] fragmentClasses;
     private BaseFragment currentFragment;
 
@@ -32,7 +32,7 @@ public abstract class BaseTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app.addActivity(this);
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
         tabFragments = new ArrayList();
         tabTags = new ArrayList();
         // Must run after both lists are created. Calling initTabTags again appends duplicate tags.
@@ -45,22 +45,22 @@ public abstract class BaseTabActivity extends BaseActivity {
 
     /**
      * Returns true only when the fragment for index was newly created. Returns false without
-     * committing if the existing fragment fails D(). index must be below the class count.
+     * committing if the existing fragment fails isHidden(). index must be below the class count.
      */
     public boolean switchTab(int index) {
         boolean created = false;
         refreshFragmentList();
         int count = tabFragments.size();
-        ay transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int ii = 0; ii < count; ii++) {
             BaseFragment tabFragment = tabFragments.get(ii);
             if (tabFragment != null) {
                 if (ii != index) {
-                    transaction.b(tabFragment);
-                } else if (!tabFragment.D()) {
+                    transaction.hide(tabFragment);
+                } else if (!tabFragment.isHidden()) {
                     return false;
                 } else {
-                    transaction.b(tabFragment);
+                    transaction.hide(tabFragment);
                 }
             }
         }
@@ -76,13 +76,13 @@ public abstract class BaseTabActivity extends BaseActivity {
             // The tab index is passed to the new fragment as its "action" argument.
             Bundle b = new Bundle();
             b.putInt("action", index);
-            fragment.g(b);
-            transaction.a(R.id.realtabcontent, fragment, tabTags.get(index));
+            fragment.setArguments(b);
+            transaction.add(R.id.realtabcontent, fragment, tabTags.get(index));
             created = true;
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         currentIndex = index;
         currentFragment = fragment;
         return created;
@@ -99,7 +99,7 @@ public abstract class BaseTabActivity extends BaseActivity {
     public void refreshFragmentList() {
         tabFragments.clear();
         for (int i = 0; i < tabTags.size(); i++) {
-            BaseFragment tabFragment = (BaseFragment) fragmentManager.a(tabTags.get(i));
+            BaseFragment tabFragment = (BaseFragment) fragmentManager.findFragmentByTag(tabTags.get(i));
             tabFragments.add(tabFragment);
         }
     }

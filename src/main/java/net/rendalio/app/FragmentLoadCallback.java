@@ -1,6 +1,6 @@
 package net.rendalio.app;
 
-import net.rendalio.app.data.request.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.api.ErrorHandler;
 
 /**
@@ -19,11 +19,11 @@ class FragmentLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onComplete(String json, boolean error, ErrorHandler errorHandler) {
+    public void onResponse(String json, boolean error, ErrorHandler errorHandler) {
         host.initErrorView();
         if (!host.activity.isFinishing()) {
             if (error) {
-                errorHandler.handle(host.activity);
+                errorHandler.handleError(host.activity);
             } else {
                 host.onCacheLoaded(error, json, false);
             }

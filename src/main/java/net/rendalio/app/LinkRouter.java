@@ -34,7 +34,7 @@ public class LinkRouter {
 		Intent intent = new Intent();
 		String data=actionInfo.data;
 		if (TextUtils.isEmpty(data) && !"share".equals(actionInfo.action)) {			
-			ToastUtils.show(context, "data为空");
+			ToastUtils.showToast(context, "data为空");
 			return;
 		}
 
@@ -50,6 +50,7 @@ public class LinkRouter {
 		} else if ("url".equals(actionInfo.action)) {
 			intent.setClass(context, WebViewActivity.class);		
 			intent.putExtra("url", data);
+			intent.putExtra("title", actionInfo.title);
 		} else if ("share".equals(actionInfo.action)) {
 			// to share
 			intent.setClass(context, ShareDialog.class);

@@ -21,6 +21,7 @@ import java.util.List;
 import net.rendalio.app.bean.MedalListGson;
 import net.rendalio.app.bean.UserInfo;
 import net.rendalio.app.api.ApiService;
+import net.rendalio.app.api.CrashHandler;
 import net.rendalio.app.im.ChatManager;
 import net.rendalio.app.im.CloudInitializer;
 import net.rendalio.app.im.NotificationHandler;
@@ -48,6 +49,7 @@ public class MainApp extends Application {
         super.onCreate();
         if (ins == null) {
             ins = this;
+            CrashHandler.getInstance().init(getApplicationContext());
         }
 
         api = new ApiService("love/1");
@@ -166,6 +168,16 @@ public class MainApp extends Application {
         ChatManager.getInstance().closeClient(new ImClientCallback(this));
         setPassword(null);
         ins.setUserInfo(null);
+    }
+
+    /**
+     * Signs in again: a guest gets the login prompt, a user's chat client is opened anew.
+     */
+    public void login() {
+        if (!checkLoginOrRedirect()) {
+            ChatManager.getInstance().setSelfId(String.valueOf(getUserId2()));
+            ChatManager.getInstance().openClient(new ImClientCallback(this));
+        }
     }
 
     public void setAccount(String account) {

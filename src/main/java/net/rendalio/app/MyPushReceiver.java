@@ -1,6 +1,6 @@
 package net.rendalio.app;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import net.rendalio.app.bean.EventInfo;
@@ -25,7 +25,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if ("net.lovetalk.channel".equals(action) && intent.getExtras() != null) {
 			String data = intent.getExtras().getString("com.avos.avoscloud.Data");
-			c.a().e(new EventInfo(3));
+			EventBus.getDefault().post(new EventInfo(3));
 			showPushNotification(context, data);
 		}
 
@@ -43,11 +43,11 @@ public class MyPushReceiver extends BroadcastReceiver {
 
 			if (!TextUtils.isEmpty(push.jump)) {
 
-				bp.d builder = new bp.d(context)
-				.e(pushtitle).a((CharSequence) "恋爱说")
-				.b((CharSequence) pushtitle).d(true)
-				.e(true).a(R.drawable.push)
-				.c(false).c(-1);
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+				.setTicker(pushtitle).setContentTitle((CharSequence) "恋爱说")
+				.setContentText((CharSequence) pushtitle).setOnlyAlertOnce(true)
+				.setAutoCancel(true).setSmallIcon(R.drawable.push)
+				.setOngoing(false).setDefaults(-1);
 				Intent aIntent = new Intent(Intent.ACTION_VIEW);
 				aIntent.setData(Uri.parse(jump));
 
@@ -58,9 +58,9 @@ public class MyPushReceiver extends BroadcastReceiver {
 
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						context, 0, aIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				builder.a(contentIntent);
+				builder.setContentIntent(contentIntent);
 
-				Notification notification = builder.c();
+				Notification notification = builder.build();
 				AppUtils.cancelNotification(1);
 				AppUtils.showNotification(notification, 1);
 			}

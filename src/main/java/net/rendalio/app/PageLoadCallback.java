@@ -1,6 +1,6 @@
 package net.rendalio.app;
 
-import net.rendalio.app.data.request.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.api.ErrorHandler;
 
 /**
@@ -20,11 +20,11 @@ class PageLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onComplete(String json, boolean error, ErrorHandler errorHandler) {
+    public void onResponse(String json, boolean error, ErrorHandler errorHandler) {
         activity.hideRefresh();
         if (!activity.isFinishing()) {
             if (error) {
-                errorHandler.handle(activity);
+                errorHandler.handleError(activity);
             } else {
                 activity.onLoadError(error, json);
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 holder = (CardHolder) convertView.getTag();
             }
             final CardInfo card = temp.getCardInfo();
-            ae.a(parent.getContext()).a(card.getImgPath()).a(R.drawable.default_pic).a(holder.cardIv);
+            Picasso.with(parent.getContext()).load(card.getImgPath()).placeholder(R.drawable.default_pic).into(holder.cardIv);
             holder.cardTitleTv.setText(card.getTitle());
             if (card.getButtonList() != null && card.getButtonList().size() > 0) {
                 // button2 is hidden when there is only one button, because a recycled row may have
@@ -152,15 +152,15 @@ public class ArticleListAdapter extends BaseAdapter {
     public void bindArticle(ArticleInfo temp, ViewHolder vh) {
         UserInfo u = temp.getUserInfo();
         vh.medalIv.setMedalImage(u.getMedal(), 0, temp.getIsHidden()==1);
-        ae.a(activity).a(u.getHeadPath()).a(R.drawable.default_head).a(vh.head);
+        Picasso.with(activity).load(u.getHeadPath()).placeholder(R.drawable.default_head).into(vh.head);
         //匿名发帖
         if (temp.getIsHidden() == 1) {
             // Hidden posts show an anonymous avatar: anon_head when set, otherwise one chosen by
             // the poster's gender.
             if (TextUtils.isEmpty(temp.getAnon_head())) {
-        ae.a(activity).a(AppConstants.getAvatarByGender(temp.getUserInfo().getGender())).a(R.drawable.default_head).a(vh.head);
+        Picasso.with(activity).load(AppConstants.getAvatarByGender(temp.getUserInfo().getGender())).placeholder(R.drawable.default_head).into(vh.head);
             } else {
-                ae.a(activity).a(temp.getAnon_head()).a(R.drawable.default_head).a(vh.head);
+                Picasso.with(activity).load(temp.getAnon_head()).placeholder(R.drawable.default_head).into(vh.head);
             }
             // Clearing the listener stops a recycled head view from keeping a click target from a
             // previous row.
@@ -169,7 +169,7 @@ public class ArticleListAdapter extends BaseAdapter {
             vh.nickName.setText("\u533f\u540d\u5927\u5927");
         } else {
             vh.nickName.setText(u.getNickName());
-            ae.a(activity).a(u.getHeadPath()).a(R.drawable.default_head).a(vh.head);
+            Picasso.with(activity).load(u.getHeadPath()).placeholder(R.drawable.default_head).into(vh.head);
             vh.head.setUserId(u.getUserId());
         }
         // getPreviewsSmall() must not be null here, since its size is read whenever loadPic is
@@ -195,7 +195,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 } else {
                     previewIv.setVisibility(View.VISIBLE);
                     String previewUrl = temp.getPreviewsSmall().get(i);
-                    ae.a(activity).a(previewUrl).a(R.drawable.default_pic).a(previewIv);
+                    Picasso.with(activity).load(previewUrl).placeholder(R.drawable.default_pic).into(previewIv);
                 }
             }
 
@@ -203,7 +203,7 @@ public class ArticleListAdapter extends BaseAdapter {
             vh.content.setVisibility(View.VISIBLE);
             vh.moreImgLayout.setVisibility(View.GONE);
             vh.contentImg.setVisibility(View.VISIBLE);
-            ae.a(activity).a(temp.getPreviewsSmall().get(0)).a(R.drawable.default_pic).a(vh.contentImg);
+            Picasso.with(activity).load(temp.getPreviewsSmall().get(0)).placeholder(R.drawable.default_pic).into(vh.contentImg);
         }
         // The badge appears only when there are more images than the three slots. For example, 5
         // images show "5".

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.rendalio.app.MainApp;
 import net.rendalio.app.bean.ActionInfo;
 
 /**
- * One instance per banner page. a(Context) must run before a(Context, int, ActionInfo), because
+ * One instance per banner page. createView(Context) must run before updateUI(Context, int, ActionInfo), because
  * imageView is null until then.
  */
-public class BannerImageHolder implements com.bigkoo.convenientbanner.d.a_2<ActionInfo>, com.bigkoo.convenientbanner.f {
+public class BannerImageHolder implements com.bigkoo.convenientbanner.Holder<ActionInfo>, com.bigkoo.convenientbanner.HolderCreator {
 
     private ImageView imageView;
 
@@ -22,27 +22,27 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.d.a_2<Acti
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
     }
 
     @Override
-    public void a(Context context, int position, final ActionInfo data) {
-        ae.a(context).a(data.img).a(imageView);
+    public void updateUI(Context context, int position, final ActionInfo data) {
+        Picasso.with(context).load(data.img).into(imageView);
         imageView.setOnClickListener(new ActionItemClickListener(this, data,context));
     }
 
-    private void onBannerClick(int position){
-        MainApp.getInstance().getApi().reportActionClick(position);
+    void onActionClick(int id){
+        MainApp.getInstance().getApi().getBannerData(id);
     }
 
     /**
      * Returns a fresh holder each call, so pages never share one ImageView.
      */
     @Override
-    public Object a() {
+    public Object newHolder() {
         return createHolder();
     }
 }

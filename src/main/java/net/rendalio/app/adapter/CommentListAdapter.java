@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -141,14 +141,14 @@ public class CommentListAdapter extends BaseAdapter
 			isAnonymize = true;
 			if (!TextUtils.isEmpty(anonymousHead))
 			{
-				ae.a(context).a(anonymousHead).a(holder.headImage);
+				Picasso.with(context).load(anonymousHead).into(holder.headImage);
 			}
 		}
 		else
 		{
-			ae.a(context).a(userInfo.getHeadPath()).a(R.drawable.default_head).a(holder.headImage);
+			Picasso.with(context).load(userInfo.getHeadPath()).placeholder(R.drawable.default_head).into(holder.headImage);
 		}
-		holder.medalView.setMedal(userInfo.getMedal(), 0, isAnonymize);
+		holder.medalView.setMedalImage(userInfo.getMedal(), 0, isAnonymize);
 
 		// Only is_anon 0 links the head to the user's id. For any other value the head's click
 		// listener is removed, so a recycled row cannot open the previous user.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import net.rendalio.app.BaseFragment;
 import net.rendalio.app.bean.TabInfo;
 
-public class FragmentTabPagerAdapter extends aw {
+public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 	private final ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
 	private final Context context;
 	private final ViewPager viewPager;

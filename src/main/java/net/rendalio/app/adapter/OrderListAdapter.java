@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class OrderListAdapter extends BaseAdapter {
         // getPreview_150() must not be null. Only the first preview is shown.
         if (orderInfo.getPreview_150().size() > 0) {
             viewHolder.contentImg.setVisibility(View.VISIBLE);
-            ae.a(context).a(orderInfo.getPreview_150().get(0)).a(viewHolder.contentImg);
+            Picasso.with(context).load(orderInfo.getPreview_150().get(0)).into(viewHolder.contentImg);
         } else {
             viewHolder.contentImg.setVisibility(View.GONE);
         }

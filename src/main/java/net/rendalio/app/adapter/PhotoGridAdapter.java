@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class PhotoGridAdapter extends BaseAdapter
         return 2;
     }
 
-    public int getItemType(int position)
+    public int getItemViewType(int position)
     {
         PhotoPickActivity.PhotoItem item = (PhotoPickActivity.PhotoItem) getItem(position);
         // An item whose path is exactly "camera" is the camera tile, not a file.
@@ -101,7 +101,7 @@ public class PhotoGridAdapter extends BaseAdapter
 
     public View getView(int position, View view, ViewGroup viewgroup)
     {
-        int type = getItemType(position);
+        int type = getItemViewType(position);
         // Square-ish cells, four across: a 1080 px wide screen gives 270 px rows.
         int itemSize = DensityUtils.getScreenWidth(activity) / 4;
         if (type == TYPE_CAMERA)
@@ -142,8 +142,8 @@ public class PhotoGridAdapter extends BaseAdapter
             PhotoPickActivity.PhotoItem item = (PhotoPickActivity.PhotoItem) getItem(position);
             String previousPath = item.path;
             holder.icon.setTag(previousPath);
-            ae.a(activity).a((new StringBuilder()).append("file://").append(item.path).toString())
-                    .b(150, 150).d().a(R.drawable.default_pic_96).a(holder.icon);
+            Picasso.with(activity).load((new StringBuilder()).append("file://").append(item.path).toString())
+                    .resize(150, 150).centerCrop().placeholder(R.drawable.default_pic_96).into(holder.icon);
             ((PhotoCheckTag) holder.checkView.getTag()).path = item.path;
             // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE. In single-pick mode there is no
             // checkbox or overlay.

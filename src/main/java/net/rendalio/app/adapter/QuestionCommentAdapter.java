@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -121,14 +121,14 @@ public class QuestionCommentAdapter extends BaseAdapter {
         if (anonymous && anonUserId == commentInfo.getUserInfo().getUserId()) {
             holder.nickName.setText("匿名大大");
             holder.medalImageView.setMedalImage(commentInfo.getUserInfo().getMedal(), 0, true);
-            ae.a(context).a(anonHeadUrl).a(R.drawable.default_head).a(holder.head);
+            Picasso.with(context).load(anonHeadUrl).placeholder(R.drawable.default_head).into(holder.head);
             // Clears any head listener this recycled row may still hold from an earlier item.
             holder.head.setOnClickListener(null);
         } else {
             holder.head.setUserId(commentInfo.getUserInfo().getUserId());
             holder.nickName.setText(commentInfo.getUserInfo().getNickName());
             holder.medalImageView.setMedal(commentInfo.getUserInfo().getMedal(), 0);
-            ae.a(context).a(commentInfo.getUserInfo().getHeadPath()).a(R.drawable.default_head).a(holder.head);
+            Picasso.with(context).load(commentInfo.getUserInfo().getHeadPath()).placeholder(R.drawable.default_head).into(holder.head);
         }
 
         holder.content.setText(commentInfo.getContent());
@@ -268,7 +268,12 @@ public class QuestionCommentAdapter extends BaseAdapter {
         sendVote(newVote, commentInfo.getQuestion_id(), commentInfo.getId());
     }
 
+    // The agree (true) or disagree (false) press, as CommentExpandListener/CommentCollapseListener call it.
+    void updateAllComments(boolean isAgree, CommentInfo commentInfo, ViewHolder holder) {
+        toggleVote(isAgree, commentInfo, holder);
+    }
+
     private void sendVote(int vote, int questionId, int commentId) {
-        MainApp.getInstance().getApi().voteComment(MainApp.getInstance().getUserToken(), commentId, vote, questionId);
+        MainApp.getInstance().getApi().likeAnswer(MainApp.getInstance().getUserToken(), commentId, vote, questionId);
     }
 }

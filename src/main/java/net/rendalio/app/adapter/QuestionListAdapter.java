@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -113,12 +113,12 @@ public class QuestionListAdapter extends BaseAdapter {
         if (questionInfo.getIs_anon() == 1) {
             holder.head.setOnClickListener(null);
             if (!TextUtils.isEmpty(questionInfo.getAnon_head())) {
-                ae.a(context).a(questionInfo.getAnon_head()).a(R.drawable.default_head)
-                        .a(holder.head);
+                Picasso.with(context).load(questionInfo.getAnon_head()).placeholder(R.drawable.default_head)
+                        .into(holder.head);
             }
         } else {
             holder.head.setUserId(questionInfo.getUser().getUserId());
-            ae.a(context).a(questionInfo.getUser().getHeadPath()).a(R.drawable.default_head).a(holder.head);
+            Picasso.with(context).load(questionInfo.getUser().getHeadPath()).placeholder(R.drawable.default_head).into(holder.head);
         }
 
         if (emotionClickable) {
@@ -128,7 +128,7 @@ public class QuestionListAdapter extends BaseAdapter {
             holder.emotionIv.setOnClickListener(null);
         }
         // getMoodinfo is used without a null check, so every question needs mood info.
-        ae.a(context).a(questionInfo.getMoodinfo().getListIcon()).a(holder.emotionIv);
+        Picasso.with(context).load(questionInfo.getMoodinfo().getListIcon()).into(holder.emotionIv);
 
         // With no stat, the counters keep whatever text the row last had.
         if (questionInfo.getStat() != null) {
@@ -160,7 +160,7 @@ public class QuestionListAdapter extends BaseAdapter {
                     } else {
                         img.setVisibility(View.VISIBLE);
                         String url = questionInfo.getPreviewSmall().get(m);
-                        ae.a(context).a(url).a(R.drawable.default_pic).a(img);
+                        Picasso.with(context).load(url).placeholder(R.drawable.default_pic).into(img);
                     }
                 }
             } else {
@@ -168,7 +168,7 @@ public class QuestionListAdapter extends BaseAdapter {
                 holder.moreImgLayout.setVisibility(View.GONE);
                 holder.contentImg.setVisibility(View.VISIBLE);
                 // Needs at least one preview URL; get(0) throws on an empty list.
-                ae.a(context).a(questionInfo.getPreviewSmall().get(0)).a(R.drawable.default_pic).a(holder.contentImg);
+                Picasso.with(context).load(questionInfo.getPreviewSmall().get(0)).placeholder(R.drawable.default_pic).into(holder.contentImg);
             }
 
             // The total is shown only above three, because at most three thumbnails fit.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -65,9 +65,9 @@ public class TopicListAdapter extends BaseAdapter {
 
         // A null or empty icon URL loads the bundled default drawable.
         if (TextUtils.isEmpty(topicInfo.getIcon())) {
-            ae.a(context).a(R.drawable.topic_default_icon).a(holder.icon);
+            Picasso.with(context).load(R.drawable.topic_default_icon).into(holder.icon);
         } else {
-            ae.a(context).a(topicInfo.getIcon()).a(holder.icon);
+            Picasso.with(context).load(topicInfo.getIcon()).into(holder.icon);
         }
 
         holder.topicNameTv.setText(topicInfo.getName());

@@ -11,9 +11,9 @@ import java.util.List;
 import net.rendalio.app.MainApp;
 import net.rendalio.app.http.HttpClient;
 import net.rendalio.app.http.request.DataLoader;
-import net.rendalio.app.http.request.DownloadCallback;
+import net.rendalio.app.http.callback.DownloadCallback;
 import net.rendalio.app.http.request.DownloadHandle;
-import net.rendalio.app.http.request.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.http.request.RequestParams;
 import net.rendalio.app.bean.SendInfo;
 import net.rendalio.app.utils.AppUtils;
@@ -21,7 +21,7 @@ import net.rendalio.app.utils.AppUtils;
 public class ApiService {
 	public static HttpClient httpClient;
 	public static final String VERSION = "1.0";
-	public static final String BASE_URL = "http://www.api-host.example:8080/service/";
+	public static final String BASE_URL = System.getProperty("rendalio.base_url", "http://www.api-host.example:8080/service/");
 
 	public ApiService(String userAgent) {
 		httpClient = HttpClient.getInstance();

@@ -4,9 +4,9 @@ import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.LogUtil;
 
 class LikeResultListener extends RequestCallback<String> {
-    final LikeAdapter adapter;
+    final ApiService adapter;
 
-    LikeResultListener(LikeAdapter adapter) {
+    LikeResultListener(ApiService adapter) {
         super();
         this.adapter = adapter;
     }
@@ -16,11 +16,11 @@ class LikeResultListener extends RequestCallback<String> {
     }
 
     @Override
-    public void onResult(String result, boolean success, ErrorHandler error) {
+    public void onResponse(String result, boolean success, ErrorHandler error) {
         // The error object is read even on success, so it must be non-null whenever success is
         // true.
         if(success){
-            LogUtil.log("dolike"+error.getMessage());
+            LogUtil.d("dolike"+error.getMessage());
         }
     }
 }

@@ -110,7 +110,7 @@ public class ShareDialog extends BaseActivity implements
      * Only the title is shared by both paths; e.g. an unnamed topic gets the user name followed by
      * "的恋爱说".
      */
-    private Platform.ShareParams buildShareParams(boolean isWechat) {
+    Platform.ShareParams buildShareParams(boolean isWechat) {
         String title = "";
         Platform.ShareParams sp;
         // 是话题
@@ -191,7 +191,7 @@ public class ShareDialog extends BaseActivity implements
         return sp;
     }
 
-    private void doShare(Platform plat, Platform.ShareParams sp) {
+    void doShare(Platform plat, Platform.ShareParams sp) {
         ToastUtils.showToast(this, "正在启动..");
         // The listener is set before each share so results come back to this activity.
         plat.setPlatformActionListener(this);

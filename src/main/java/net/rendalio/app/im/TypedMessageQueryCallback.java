@@ -43,7 +43,7 @@ class TypedMessageQueryCallback extends AVIMMessagesQueryCallback {
 				if (msg instanceof AVIMTypedMessage) {
 					typedMessages.add((AVIMTypedMessage) msg);
 				} else {
-					LogUtil.logMessage("unexpected message "
+					LogUtil.d("unexpected message "
 							+ msg.getContent());
 				}
 			}

@@ -21,8 +21,8 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
         // The picker's months are zero-based, so May arrives as 4 and is stored as 5.
         activity.birthMonth = monthOfYear + 1;
         activity.birthYear = year;
-        // Month and day go through formatDateText. The year is printed as it is.
-        activity.birthText.setText(year + "-" + activity.formatDateText(activity.birthMonth) + "-" + activity.formatDateText(dayOfMonth));
+        // Month and day go through twoDigit. The year is printed as it is.
+        activity.birthText.setText(year + "-" + activity.twoDigit(activity.birthMonth) + "-" + activity.twoDigit(dayOfMonth));
         // Marks the profile for upload on save.
         activity.detailChanged = true;
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import net.rendalio.app.BaseActivity;
 import net.rendalio.app.R;
-import net.rendalio.app.api.callback.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.PrefUtils;
 import net.rendalio.app.widget.circleview.RubberIndicator;
 
@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity {
 		// Hard-coded to 4 to match the four entries in guideImages; change both together if pages
 		// are added or removed.
 		rubberIndicator.setCount(4);
-		viewPager.a(new GuidePageChangeListener(this,rubberIndicator));
+		viewPager.addOnPageChangeListener(new GuidePageChangeListener(this,rubberIndicator));
 	}
 
 	/**
@@ -68,6 +68,7 @@ public class GuideActivity extends BaseActivity {
 	RequestCallback<String> loginCallback = new GuideLoginCallback(this);
 	
 	class GuidePagerAdapter extends PagerAdapter {
+		final GuideActivity activity = GuideActivity.this;
 
 		@Override
 		public int getCount() {

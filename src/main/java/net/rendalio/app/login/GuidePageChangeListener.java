@@ -7,7 +7,7 @@ import net.rendalio.app.widget.circleview.RubberIndicator;
 /**
  * 新手指南的页面切换回调
  */
-class GuidePageChangeListener implements ViewPager.f {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final GuideActivity activity;
     final RubberIndicator indicator;
@@ -18,7 +18,7 @@ class GuidePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     /**
@@ -26,7 +26,7 @@ class GuidePageChangeListener implements ViewPager.f {
      * index stretches left.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position > activity.guideIndex) { //向右滑动
             indicator.stretchRight();
         } else { //向左滑动
@@ -37,7 +37,7 @@ class GuidePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

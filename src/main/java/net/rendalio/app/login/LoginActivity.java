@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import net.rendalio.app.BaseActivity;
 import net.rendalio.app.R;
-import net.rendalio.app.api.callback.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.StringUtils;
 import net.rendalio.app.utils.ToastUtils;
 
@@ -68,6 +68,7 @@ public class LoginActivity extends BaseActivity {
 			fillSavedAccount();
 		}
 		loginButton.setOnClickListener(new LoginButtonListener(this));
+		findViewById(R.id.agreeTv).setOnClickListener(registerClickListener);
 	}
 
 	/**
@@ -164,7 +165,7 @@ public class LoginActivity extends BaseActivity {
 	
 	private void sendVerifyCode(final String phoneNum) {
 		// The second argument is true for registration and false for password recovery.
-		app.getApi().requestVerifyCode(phoneNum, !isForgotPass,
+		app.getApi().sendSmsCode(phoneNum, !isForgotPass,
 				new ForgotCodeCallback(this, phoneNum));
 	}
 	

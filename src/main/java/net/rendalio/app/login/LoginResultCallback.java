@@ -32,7 +32,7 @@ class LoginResultCallback extends RequestCallback<String> {
                 if (mErrorHandler.getErrorCode() == 2) {
                     activity.checkThirdPartyLogin();
                 } else {
-                    mErrorHandler.handle(activity);
+                    mErrorHandler.handleError(activity);
                 }
             } else {
                 UserInfo mUserInfo = JsonUtils.fromJson(response, UserInfo.class);
@@ -41,7 +41,7 @@ class LoginResultCallback extends RequestCallback<String> {
                     if (activity.loggingIn) {
                         mUserInfo.setIsRegister(true);
                     }
-                    activity.app.saveUserInfo(mUserInfo);
+                    activity.app.setUserInfo(mUserInfo);
                 }
                 // The main screen opens even if the response does not parse into a UserInfo.
                 MainActivity.startMain(activity);

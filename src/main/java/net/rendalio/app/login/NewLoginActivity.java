@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import net.rendalio.app.BaseActivity;
 import net.rendalio.app.R;
-import net.rendalio.app.api.callback.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.ToastUtils;
 
 public class NewLoginActivity extends BaseActivity implements Handler.Callback, 
@@ -56,7 +56,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 	 * Results arrive through this activity's PlatformActionListener methods. Each is forwarded
 	 * through UIHandler so that handleMessage does the UI work.
 	 */
-	private void authorize(Platform plat) {
+	void authorize(Platform plat) {
 		plat.setPlatformActionListener(this);
 		// 获取用户资料
 		plat.showUser(null);
@@ -121,7 +121,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		String genderStr = plat.getDb().getUserGender();
 		// Only "m" maps to 1; any other value, including null, maps to 2.
 		int genderInt = "m".equals(genderStr) ? 1 : 2;
-		app.getApi().loginByPlatformUser(userId, nickname,
+		app.getApi().thirdPartyRegister(userId, nickname,
 				genderInt, photo, gender, loginCallback);
 	}
 
@@ -129,7 +129,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 	 * Relies on userId having been set by loginWithPlatformUser; before that it is null.
 	 */
 	final void loginWithThirdParty() {
-		app.getApi().loginByPlatformId(userId, gender,
+		app.getApi().loginThirdParty(userId, gender,
 				loginCallback);
 	}
 

@@ -39,11 +39,12 @@ class NewLoginCallback extends RequestCallback<String> {
         } else {
             //Activity解析登录成功返回的用户信息
             UserInfo userInfo = JsonUtils.fromJson(response, UserInfo.class);
-            // A null parse result is ignored. On success loading stays visible and this screen
-            // does not close.
+            // A null parse result is ignored. On success the loading goes and this screen closes.
             if (userInfo != null) {
                 //Activity设置全局变量中的用户信息
                 activity.app.setUserInfo(userInfo);
+                activity.hideLoading();
+                activity.finish();
             }
         }
     }

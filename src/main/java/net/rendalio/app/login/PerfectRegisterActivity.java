@@ -58,7 +58,7 @@ public class PerfectRegisterActivity extends BaseActivity {
     TextView roleText;
     boolean headChanged;
     boolean detailChanged;
-    int selectedYear, selectedMonth, selectedDay;
+    int birthYear, birthMonth, birthDay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,10 +105,10 @@ public class PerfectRegisterActivity extends BaseActivity {
 
     private void fillUserInfo() {
         UserInfo mUserInfo = app.getUserInfo();
-        com.b.a.ae.a(this)
-                .a(mUserInfo.getHeadPath())
-                .a(R.drawable.default_head)
-                .a(headImage);
+        com.squareup.picasso.Picasso.with(this)
+                .load(mUserInfo.getHeadPath())
+                .placeholder(R.drawable.default_head)
+                .into(headImage);
         if (mUserInfo.getGender() == 1) {
             maleImage.setSelected(true);
             femaleImage.setSelected(false);
@@ -134,7 +134,7 @@ public class PerfectRegisterActivity extends BaseActivity {
     }
 
     final void submitRegister() {
-        ApiService mApiService = app.getApiService();
+        ApiService mApiService = app.getApi();
         String nickname = nameEdit.getText().toString();
         String birthday = TextUtils.isEmpty(birthText.getText().toString()) ? "" :
                 birthText.getText().toString();
@@ -218,17 +218,17 @@ public class PerfectRegisterActivity extends BaseActivity {
     }
 
     private void uploadHeadPic() {
-        ApiService mApiService = app.getApiService();
+        ApiService mApiService = app.getApi();
         // The upload sends a compressed temporary copy, not the crop output at headPicPath.
         String realPath = BitmapUtils.compressToTempFile(this, headPicPath);
-        mApiService.uploadAvatar(app.getUserId(), realPath, new AvatarUploadCallback(this));
+        mApiService.uploadAvatar(app.getUserToken(), realPath, new AvatarUploadCallback(this));
     }
 
     final void updateProfile() {
-        ApiService mApiService = app.getApiService();
+        ApiService mApiService = app.getApi();
         String nickname = nameEdit.getText().toString();
         String birthday = birthText.getText().toString();
-        mApiService.editUser(app.getUserId(), nickname, sex, birthday, new ProfileSaveCallback(this, nickname));
+        mApiService.editUser(app.getUserToken(), nickname, sex, birthday, new ProfileSaveCallback(this, nickname));
     }
 
     private void setResultIntent() {
@@ -278,7 +278,7 @@ public class PerfectRegisterActivity extends BaseActivity {
     /**
      * Only values below 10 get a leading zero. 7 gives "07" and 12 gives "12".
      */
-    private String twoDigit(int number) {
+    String twoDigit(int number) {
         if (number < 10) {
             return "0" + number;
         } else {

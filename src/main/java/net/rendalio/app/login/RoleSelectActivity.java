@@ -56,7 +56,7 @@ public class RoleSelectActivity extends BaseActivity {
     }
 
     final void requestRoles() {
-        ApiService apiService = app.getApiService();
+        ApiService apiService = app.getApi();
         apiService.getMoods(sex, new RoleSelectCallback(this));
     }
 

@@ -29,7 +29,7 @@ class SetPasswordCallback extends RequestCallback<String> {
         }
 
         activity.hideLoading();
-        LogUtil.print(response);
+        LogUtil.d(response);
 
         if (error) {
             handler.handleError(activity);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -40,13 +41,13 @@ public class SplashActivity extends BaseActivity {
             String splashTextPath = StorageUtils.getAppStorageDir() + "/splash_text" + splashTextType;
             File splash = new File(splashPath);
             if (!TextUtils.isEmpty(splashType) && splash.exists()) {
-                com.b.a.ae.a(this).a(splash).a(splashIv);
+                Picasso.with(this).load(splash).into(splashIv);
             } else {
-                com.b.a.ae.a(this).a(R.drawable.default_splash_bg).a(splashIv);
+                Picasso.with(this).load(R.drawable.default_splash_bg).into(splashIv);
             }
             File splashText = new File(splashTextPath);
             if (!TextUtils.isEmpty(splashTextType) && splashText.exists()) {
-                com.b.a.ae.a(this).a(splashText).a(splashTextIv);
+                Picasso.with(this).load(splashText).into(splashTextIv);
             }
             MobclickAgent.d(this);
             // The shortcut is created once, and the flag is written afterwards so later launches

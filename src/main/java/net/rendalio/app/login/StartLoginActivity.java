@@ -114,13 +114,13 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
     @Override
     public void onPause() {
         super.onPause();
-        burnView.b();
+        burnView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        burnView.c();
+        burnView.resume();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
         if ("m".equals(genderStr)) {
             gender = 1;
         }
-        ApiService apiService = app.getApiService();
+        ApiService apiService = app.getApi();
         apiService.thirdPartyRegister(userId, name, gender, headPath, platformType,
                 loginCallback);
     }
@@ -169,7 +169,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      */
     final void checkThirdPartyLogin() {
         this.loggingIn = false;
-        app.getApiService().loginThirdParty(this.userId, this.platformType, this.loginCallback);
+        app.getApi().loginThirdParty(this.userId, this.platformType, this.loginCallback);
     }
 
     /**

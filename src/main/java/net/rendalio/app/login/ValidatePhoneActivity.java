@@ -51,7 +51,7 @@ public class ValidatePhoneActivity extends BaseActivity {
     }
 
     final void requestValidateCode() {
-        ApiService apiService = app.getApiService();
+        ApiService apiService = app.getApi();
         // The second argument is true for registration and false for a forgotten password.
         apiService.sendSmsCode(phone, !isForgotPass, new net.rendalio.app.login.SendCodeCallback(this));
     }
@@ -73,7 +73,7 @@ public class ValidatePhoneActivity extends BaseActivity {
         if (TextUtils.isEmpty(validateCode)) {
             ToastUtils.showToast(this, "请输入验证码");
         } else {
-            ApiService mApiService = app.getApiService();
+            ApiService mApiService = app.getApi();
             mApiService.checkSmsCode(phone, validateCode, registerToken, new net.rendalio.app.login.TelTokenCallback(this));
         }
     }
@@ -83,7 +83,7 @@ public class ValidatePhoneActivity extends BaseActivity {
         if (TextUtils.isEmpty(validateCode)) {
             ToastUtils.showToast(this, "请输入验证码");
         } else {
-            ApiService mApiService = app.getApiService();
+            ApiService mApiService = app.getApi();
             // The token passed in as "register_token" doubles as the reset token.
             String resetToken = registerToken;
             mApiService.resetPassword(validateCode, phone, newPassword, resetToken, new net.rendalio.app.login.SetPasswordCallback(this));

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.rendalio.app.AppConstants;
 import net.rendalio.app.MainApp;
 import net.rendalio.app.R;
-import net.rendalio.app.adapter.CommentAdapter;
+import net.rendalio.app.adapter.CommentListAdapter;
 import net.rendalio.app.api.ApiService;
 import net.rendalio.app.bean.ArticleDetailGson;
 import net.rendalio.app.bean.ArticleInfo;
@@ -55,7 +55,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	/** 点赞的列表 */
 	ArrayList<CommentInfo> likeUsers;
 	/** 回复的适配器 */
-	private CommentAdapter commentAdapter;
+	private CommentListAdapter commentAdapter;
 	/** 分享的数据 */
 	private ShareInfo shareInfo;
 	private MedalImageView medalIv;
@@ -74,7 +74,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 		super.onCreate(savedInstanceState);
 		comments = new ArrayList<CommentInfo>();
 		Intent intent = getIntent();
-		showDeleteConfirm();
+		initCommentList();
 		// Three ways in: an "aid" extra carries only the id. Any other extras must hold a
 		// parcelable "info" whose header is bound at once. With no extras, the id is parsed from
 		// the intent's data URI.
@@ -99,13 +99,13 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	/**
 	 * 初始化头部和评论列表
 	 */
-	private void showDeleteConfirm() {
+	private void initCommentList() {
 		// The header is added before setAdapter, which older ListView versions require for
 		// addHeaderView.
 		initHeaderView();
 		TextView bottomText = (TextView) findViewById(R.id.bottomBtn);
 		bottomText.setText("我来评论");
-		commentAdapter = new CommentAdapter(this, comments);
+		commentAdapter = new CommentListAdapter(this, comments);
 		// The base adapter field and getDataList both point at the same comments list the
 		// CommentAdapter holds.
 		adapter = commentAdapter;
@@ -167,12 +167,12 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 			commentAdapter.setAnonymousInfo(article.getAnon_head(), article.getArticleUserId());
 			nickNameTv.setText("匿名大大");
 			if (!TextUtils.isEmpty(article.getAnon_head())) {
-				ae.a(this).a(article.getAnon_head()).a(headIv);
+				Picasso.with(this).load(article.getAnon_head()).into(headIv);
 			} else {
-				ae.a(this).a(AppConstants.getAvatarByGender(article.getUserInfo().getGender())).a(headIv);
+				Picasso.with(this).load(AppConstants.getAvatarByGender(article.getUserInfo().getGender())).into(headIv);
 			}
 		} else {
-			ae.a(this).a(article.getUserInfo().getHeadPath()).a(headIv);
+			Picasso.with(this).load(article.getUserInfo().getHeadPath()).into(headIv);
 			nickNameTv.setText(article.getUserInfo().getNickName());
 			headIv.setUserId(article.getUserInfo().getUserId());
 		}
@@ -241,7 +241,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 					iv.setVisibility(View.VISIBLE);
 					iv.setOnClickListener(new PhotoPreviewClickListener(this, article, i));
 					String url = article.getPreviews().get(i);
-					ae.a(this).a(url).a(R.drawable.default_pic).a(iv);
+					Picasso.with(this).load(url).placeholder(R.drawable.default_pic).into(iv);
 				}
 			}
 
@@ -336,7 +336,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 					if (userInfo == null || userInfo.getUserInfo() == null) {
 						continue;
 					}
-					ae.a(this).a(userInfo.getUserInfo().getHeadPath()).a(img);
+					Picasso.with(this).load(userInfo.getUserInfo().getHeadPath()).into(img);
 				}
 			}
 		}

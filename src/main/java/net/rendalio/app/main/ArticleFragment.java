@@ -1,7 +1,7 @@
 package net.rendalio.app.main;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import net.rendalio.app.BaseFragment;
 import net.rendalio.app.R;
-import net.rendalio.app.adapter.ViewListPagerAdapter;
+import net.rendalio.app.adapter.ViewPagerAdapter;
 import net.rendalio.app.widget.ArticlePageTransformer;
 
 /**
@@ -23,12 +23,12 @@ import net.rendalio.app.widget.ArticlePageTransformer;
  */
 public class ArticleFragment extends BaseFragment {
 	@Override
-	public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.article_fragment_layout, container, false);
 	}
 
 	@Override
-	public void onViewCreated(View view, @z Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		try {
@@ -50,7 +50,7 @@ public class ArticleFragment extends BaseFragment {
 		views.add(view1);
 		views.add(view2);
 		views.add(view3);
-		final ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(views);
+		final ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(views);
 		viewPager.setAdapter(pagerAdapter);
 	}
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import net.rendalio.app.BaseListActivity;
 import net.rendalio.app.R;
-import net.rendalio.app.adapter.CommentAdapter;
+import net.rendalio.app.adapter.CommentListAdapter;
 import net.rendalio.app.bean.CommentInfo;
 
 /**
@@ -41,7 +41,7 @@ public class ArticleLikeListActivity extends BaseListActivity<CommentInfo> {
 		intent.getParcelableArrayListExtra("likeList");
 		// A missing "id" extra gives 0.
 		articleId = intent.getIntExtra("id", 0);
-		adapter = new CommentAdapter(this, likeList, true);
+		adapter = new CommentListAdapter(this, likeList, true);
 		getListView().setAdapter(adapter);
 		startRefresh(true);
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import net.rendalio.app.R;
 import net.rendalio.app.bean.EventInfo;
@@ -25,8 +25,8 @@ public class ArticleListByTopicActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frgment_layout);
-		// Paired with c.a().d(this) in onDestroy.
-		c.a().a(this);
+		// Paired with unregister in onDestroy.
+		EventBus.getDefault().register(this);
 		initViews();
 		setHeadTitle("话题");
 		Intent intent = getIntent();
@@ -51,8 +51,8 @@ public class ArticleListByTopicActivity extends BaseActivity {
 		args.putInt("weiboType", weiboType);
 		args.putString("name", topicName);
 		args.putBoolean("isById", true);
-		topicFragment.g(args);
-		k().a().a(R.id.realtabcontent, topicFragment, "").h();
+		topicFragment.setArguments(args);
+		getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, topicFragment, "").commit();
 		ImageView addBtn = (ImageView) findViewById(R.id.addBtn);
 		addBtn.setVisibility(View.VISIBLE);
 		addBtn.setOnClickListener(new TopicPostClickListener(this));
@@ -71,7 +71,7 @@ public class ArticleListByTopicActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -61,8 +61,8 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 		// Binding comes first so bottomView, likeIv and likeCountTv are set before anything uses
 		// them.
 		ButterKnife.bind(this);
-		// Paired with c.a().d(this) in onDestroy.
-		c.a().a(this);
+		// Paired with unregister in onDestroy.
+		EventBus.getDefault().register(this);
 		initListView();
 		initViews();
 		setHeadTitle("详情");
@@ -138,7 +138,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 
 	@Override
 	protected void onDestroy() {
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -180,7 +180,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	/**
 	 * 确定删除的对话框
 	 */
-	private void showDeleteConfirm() {
+	void showDeleteConfirm() {
 		ConfirmDialogBuilder builder = new ConfirmDialogBuilder(BaseDetailActivity.this, "提示", "确定");
 		builder.setNegativeText("取消");
 		builder.setMessage("Baby,确定不是手滑了么？");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import net.rendalio.app.BaseFragment;
 import net.rendalio.app.R;
-import net.rendalio.app.adapter.TabFragmentAdapter;
+import net.rendalio.app.adapter.FragmentTabPagerAdapter;
 import net.rendalio.app.bean.CardGsonList;
 import net.rendalio.app.utils.JsonUtils;
 import net.rendalio.app.utils.PrefUtils;
@@ -22,7 +22,7 @@ import net.rendalio.app.utils.PrefUtils;
  */
 public class CardPagerFragment extends BaseFragment {
 
-	private TabFragmentAdapter adapter;
+	private FragmentTabPagerAdapter adapter;
 
 	/**
 	 * 3个TAb
@@ -51,7 +51,7 @@ public class CardPagerFragment extends BaseFragment {
 	public void selectPage(int index) {
 		if(this.currentTab != index)
 			viewPager.setCurrentItem(index);
-		IndexArticleFragment fragment = (IndexArticleFragment) adapter.getItem(index);
+		IndexArticleFragment fragment = (IndexArticleFragment) adapter.getFragment(index);
 		if(fragment != null)
 			fragment.isLoading();
 	}
@@ -68,7 +68,7 @@ public class CardPagerFragment extends BaseFragment {
 	public void updateCurrentItem(int isLike) {
 		// This has the same cast as selectPage, so it only fits while an article tab (0 or 1) is
 		// current.
-		IndexArticleFragment fragment = (IndexArticleFragment) adapter.getItem(this.currentTab);
+		IndexArticleFragment fragment = (IndexArticleFragment) adapter.getFragment(this.currentTab);
 		if(fragment != null)
 			fragment.updateLike(isLike);
 	}
@@ -86,7 +86,7 @@ public class CardPagerFragment extends BaseFragment {
 		topicTab.setOnClickListener(tabClickListener);
 		hotTab.setSelected(true);
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.a(new TabPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class CardPagerFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// The order of this array fixes the page indexes that selectPage, TabClickListener and
 		// updateTabSelection rely on.
-		adapter = new TabFragmentAdapter(getChildFragmentManager(),
+		adapter = new FragmentTabPagerAdapter(getChildFragmentManager(),
 			viewPager, new Class[]{IndexArticleFragment.class,
 			IndexArticleFragment.class, HotTopicFragment.class});
 
@@ -149,7 +149,7 @@ public class CardPagerFragment extends BaseFragment {
 		// Sends the last stored card update time, which is empty until a network result has been
 		// cached.
 		String time = PrefUtils.getString(activity, "CARD_TIME", "");
-		app.getApi().fetchCards(time, new CardListCallback(this));
+		app.getApi().getCards(time, new CardListCallback(this));
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class CardPagerFragment extends BaseFragment {
 				PrefUtils.putString(activity, "CARD_TIME", list.getUpdatetime());
 				PrefUtils.putString(activity, "CARD_DATA", result);
 			}
-			a.a.a.c.a().e(list);
+			de.greenrobot.event.EventBus.getDefault().post(list);
 		} else {
 			if(fromNet) {
 				String cardData = PrefUtils.getString(activity, "CARD_DATA", "");

@@ -2,7 +2,7 @@ package net.rendalio.app.main;
 
 import net.rendalio.app.widget.dialog.ActionDialog;
 
-class ConfirmDialogListener implements ActionDialog.ActionDialogListener {
+class ConfirmDialogListener implements ActionDialog.OnDialogClickListener {
 	final BaseDetailActivity activity;
 	final ActionDialog dialog;
 

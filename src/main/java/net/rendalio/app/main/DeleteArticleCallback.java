@@ -22,7 +22,7 @@ class DeleteArticleCallback extends RequestCallback<String> {
 		if(!activity.isFinishing()) {
 			activity.hideLoading();
 			if(isError) {
-				handler.handle(activity);
+				handler.handleError(activity);
 			} else {
 				ToastUtils.showToast(activity, "删除成功");
 				// 通知外层

@@ -1,12 +1,14 @@
 package net.rendalio.app.main;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +32,12 @@ public class FindFragment extends BaseFragment {
 	private SwipeFlingAdapterView swipeView;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.find_fragment_layout, container, false);
 	}
 
 	@Override
-	public void onActivityCreated(@z Bundle savedInstanceState) {
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		// This runs after onViewCreated has set swipeView, so setAdapter gets a non-null view.
 		super.onActivityCreated(savedInstanceState);
 		cardIds = new ArrayList<>();
@@ -55,7 +57,7 @@ public class FindFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, @z Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		swipeView = (SwipeFlingAdapterView) view.findViewById(R.id.frame);
 	}
@@ -92,7 +94,7 @@ public class FindFragment extends BaseFragment {
 			} else {
 				cardViewHolder = (FindCardViewHolder) convertView.getTag();
 			}
-			com.b.a.ae.a(activity).a(cardIds.get(position)).b(300, 300).d().a(cardViewHolder.image);
+			Picasso.with(activity).load(cardIds.get(position)).resize(300, 300).centerCrop().into(cardViewHolder.image);
 			return cardViewHolder.container;
 		}
 	}

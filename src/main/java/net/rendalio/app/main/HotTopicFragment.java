@@ -68,7 +68,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     void searchTopics(String key) {
         searchMode = true;
         searchRound++;
-        app.getApiService().searchTopics(key, loadCallback);
+        app.getApi().searchTags(key, loadCallback);
     }
 
         @Override
@@ -89,7 +89,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
             searchMode = false;
             setNoMore(false);
         } else {
-            app.getApiService().getTopics(page, loadCallback);
+            app.getApi().getHotTags(page, loadCallback);
         }
     }
 

@@ -20,7 +20,7 @@ import net.rendalio.app.BaseListFragment;
 import net.rendalio.app.LinkRouter;
 import net.rendalio.app.R;
 import net.rendalio.app.adapter.ArticleListAdapter;
-import net.rendalio.app.adapter.NetworkImageHolderView;
+import net.rendalio.app.adapter.BannerImageHolder;
 import net.rendalio.app.api.ApiService;
 import net.rendalio.app.bean.ActionInfo;
 import net.rendalio.app.bean.ArticleInfo;
@@ -168,7 +168,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
      * Loads the articles for itemName and weiboType. Only lists by id use it.
      */
     private void loadBanner() {
-        loadTask = app.getApiService().getArticlesById(itemName, weiboType, resultCode, loadCallback);
+        loadTask = app.getApi().getTagArticles(itemName, weiboType, resultCode, loadCallback);
     }
 
     private int cardPage = 1;
@@ -230,12 +230,12 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     }
 
     private void loadArticles() {
-        ApiService apiService = app.getApiService();
+        ApiService apiService = app.getApi();
         // Positions other than 0 and 1 start no request.
         if (position == 0) {
-            loadTask = apiService.getSelectedFeed(app.getUserId(), resultCode, loadCallback);
+            loadTask = apiService.getSelectedArticles(app.getUserToken(), resultCode, loadCallback);
         } else if (position == 1) {
-            loadTask = apiService.getHomeFeed(app.getUserId(), resultCode, loadCallback);
+            loadTask = apiService.getHomeArticles(app.getUserToken(), resultCode, loadCallback);
         }
     }
 
@@ -278,8 +278,8 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
 
     private void loadBannerUpdate() {
         // Sends the last saved update time so the server can compare against it.
-        String updateTime = PrefUtils.getStringOrDefault(activity, "banner_update_time", "");
-        app.getApiService().getBanner(updateTime, new BannerCallback(this));
+        String updateTime = PrefUtils.getString(activity, "banner_update_time", "");
+        app.getApi().getBanner(updateTime, new BannerCallback(this));
     }
 
     /**
@@ -295,7 +295,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
 
     private void showBanner() {
         int size = banners.size();
-        banner.setPages(new NetworkImageHolderView(), banners)
+        banner.setPages(new BannerImageHolder(), banners)
                 .setPageIndicator(new int[]{R.drawable.indicator_icon, R.drawable.indicator_on_icon});
         // Auto-scrolls every 5 s only when there is more than one page and the banner is not
         // paused.
@@ -312,8 +312,8 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     }
 
     @Override
-    public void onUserVisibilityChanged(boolean isVisible) {
-        super.onUserVisibilityChanged(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         bannerPaused = !isVisible;
         // bannerInitialized is only set for tab lists, and those are the only ones that have a
         // banner view.

@@ -28,7 +28,7 @@ class LikeListCallback extends RequestCallback<String> {
 		// Loading ends before the error check, so it also ends on failure.
 		activity.finishLoading();
 		if(isError)
-			errorHandler.handle(activity);
+			errorHandler.handleError(activity);
 		else {
 			try {
 				JSONObject json = new JSONObject(result);

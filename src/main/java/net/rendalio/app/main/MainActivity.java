@@ -19,6 +19,7 @@ import net.rendalio.app.dialog.LoveStatusDialog;
 import net.rendalio.app.im.ChatManager;
 import net.rendalio.app.im.ConversationStore;
 import net.rendalio.app.im.UserCache;
+import net.rendalio.app.personal.VersionCheckCallback;
 import net.rendalio.app.utils.ChannelUtils;
 import net.rendalio.app.utils.DeviceUtils;
 import net.rendalio.app.utils.JsonUtils;

@@ -29,8 +29,8 @@ class MainMedalCallback extends RequestCallback<String> {
             // stored cache and the app's medals.
             MedalListGson medalList = JsonUtils.fromJson(url, MedalListGson.class);
             if (medalList != null && medalList.Medals.size() > 0) {
-                mainActivity.app.putCache("MADALS", url);
-                mainActivity.app.setMedals(medalList.Medals);
+                mainActivity.app.saveCache("MADALS", url);
+                mainActivity.app.addMedals(medalList.Medals);
             }
         }
         // This runs on cache hits and on empty or unparseable lists too, so startup always

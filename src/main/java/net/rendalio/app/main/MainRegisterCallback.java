@@ -20,8 +20,8 @@ class MainRegisterCallback extends RequestCallback<String> {
     public void onResponse(String url, boolean cache, ErrorHandler errorHandler) {
         // Only a fresh, non-cached reply clears the register flag and saves the user.
         if (!cache) {
-            mainActivity.app.getUser().setIsRegister(false);
-            mainActivity.app.saveUser(mainActivity.app.getUser());
+            mainActivity.app.getUserInfo().setIsRegister(false);
+            mainActivity.app.setUserInfo(mainActivity.app.getUserInfo());
         }
     }
 }

@@ -19,6 +19,6 @@ class MoodQuestionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(owner.activity, QuestionListByMoodActivity.class);
 		intent.putExtra("isNew", true);
-		owner.startIntent(intent);
+		owner.startActivity(intent);
 	}
 }

@@ -54,7 +54,7 @@ public class QuestionListFragment extends BaseListFragment {
         } else {
             hideHeadView();
         }
-        getListView().setDividerHeight(DensityUtils.dp2px(10));
+        getListView().setDividerHeight(DensityUtils.dip2px(10));
         getListView().setOnItemClickListener(itemClickListener);
         // The first load runs after 200 ms and shows cached data first.
         getListView().postDelayed(new QuestionLoadTask(this), 200);
@@ -85,16 +85,16 @@ public class QuestionListFragment extends BaseListFragment {
     @Override
     public void loadData(boolean cacheDataFirst, boolean refresh) {
         super.loadData(cacheDataFirst, refresh);
-        ApiService api = app.getApiService();
+        ApiService api = app.getApi();
         if (listType == 0) {
             // The index pages by page number and hides the load-more button. The other modes pass
             // resultCode.
             hideLoadMoreButton();
-            api.getQuestionIndex(app.getUserId(), page, loadCallback);
+            api.getSelectedQuestions(app.getUserToken(), page, loadCallback);
         } else if (listType == 1) {
-            api.getNewQuestions(app.getUserId(), resultCode, loadCallback);
+            api.getQuestions(app.getUserToken(), resultCode, loadCallback);
         } else {
-            api.getMoodQuestions(moodId, app.getUserId(), resultCode, loadCallback);
+            api.getMoodQuestions(moodId, app.getUserToken(), resultCode, loadCallback);
         }
     }
 

@@ -11,8 +11,8 @@ class ShareDialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Dismisses the menu and shows the bottom bar again.
+		// Dismisses the menu and asks to confirm the delete.
 		activity.moreWindow.dismiss();
-		activity.showBottomBar();
+		activity.showDeleteConfirm();
 	}
 }

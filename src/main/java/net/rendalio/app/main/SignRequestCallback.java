@@ -32,7 +32,7 @@ class SignRequestCallback extends RequestCallback<String> {
 		if(!activity.isFinishing()) {
 			activity.hideLoading();
 			if(isError) {
-				handler.handle(activity);
+				handler.handleError(activity);
 			} else {
 				try {
 					JSONObject json = new JSONObject(result);

@@ -34,13 +34,13 @@ class UserInfoCallback extends RequestCallback<String> {
                 if (userInfo.getMedalType() != 0) {
                     MedalListGson.Medal medalGson = fragment.app.getMedal(userInfo.getMedalType());
                     if (medalGson != null) {
-                        com.b.a.ae.a(fragment.activity).a(medalGson.img_max).a(fragment.medalIv);
+                        com.squareup.picasso.Picasso.with(fragment.activity).load(medalGson.img_max).into(fragment.medalIv);
                         fragment.medalIv.setVisibility(View.VISIBLE);
                     }
                 }
                 // Only the in-memory user's age changes here. Nothing in this callback saves the
                 // user.
-                fragment.app.getUser().setAge(userInfo.getAge());
+                fragment.app.getUserInfo().setAge(userInfo.getAge());
                 fragment.updateAgeSex();
                 // Each count goes to its own row: articles, questions, liked articles, liked
                 // questions.

@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
@@ -66,7 +67,7 @@ public class ChatActivity extends BaseActivity {
     private boolean canLoadMore = true;
     private boolean loadingMore;
     protected ChatManager chatManager = ChatManager.getInstance();
-    protected c eventBus;
+    protected EventBus eventBus;
     private EditText inputEdit;
     private InputMethodManager inputMethodManager;
     protected MessageSender.SendCallback messageCallback = new SendCallbackImpl();
@@ -76,7 +77,7 @@ public class ChatActivity extends BaseActivity {
      * intent, and loadConversation looks it up again from ChatManager.
      */
     public static void start(Context context, AVIMConversation conversation) {
-        UserCache.cacheConversation(conversation);
+        ChatManager.getInstance().cacheConversation(conversation);
         // 设置当前会话
         ChatManager.getInstance().setCurrentConversation(conversation);
         Intent intent = new Intent(context, ChatActivity.class);
@@ -86,15 +87,17 @@ public class ChatActivity extends BaseActivity {
 
     void initManagers() {
         conversationStore = ChatManager.getInstance().getConversationStore();
-        eventBus = c.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
     }
 
     private void handleIntent(Intent intent) {
 
         loadConversation(intent);
         // loadHistory queries the conversation set by loadConversation, so it must run second.
-        loadHistory(PAGE_SIZE);
+        if (conversation != null) {
+            loadHistory(PAGE_SIZE);
+        }
     }
 
     protected boolean isNoError(Exception e) {
@@ -116,7 +119,7 @@ public class ChatActivity extends BaseActivity {
                 size, new HistoryLoadCallback(this));
     }
 
-    void initViews() {
+    protected void initViews() {
         initHeadView();
         loadMoreProgress = (ProgressBar) findViewById(R.id.pb_load_more);
         messageList = (ListView) findViewById(R.id.list);
@@ -134,7 +137,7 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Logged-out users go to login. The activity finishes without inflating the layout or
         // setting eventBus.
-        if (!userManager.isLoggedIn()) {
+        if (!app.isLoggedIn()) {
             startActivity(new Intent(this, StartLoginActivity.class));
             finish();
         } else {
@@ -299,7 +302,7 @@ public class ChatActivity extends BaseActivity {
     protected void onDestroy() {
         // eventBus is still null when onCreate stopped early for a logged-out user.
         if (eventBus != null) {
-            eventBus.d(this);
+            eventBus.unregister(this);
         }
         super.onDestroy();
     }
@@ -316,7 +319,9 @@ public class ChatActivity extends BaseActivity {
         // in front is active.
         super.onPause();
         // 设置该会话消息已读
-        conversationStore.markRead(conversation.getConversationId());
+        if (conversation != null) {
+            conversationStore.markRead(conversation.getConversationId());
+        }
         // 重置会话
         ChatManager.setActiveConversationId((String) null);
     }
@@ -397,7 +402,7 @@ public class ChatActivity extends BaseActivity {
                 throw new IllegalStateException("please set ChatManagerAdapter in ChatManager to provide userInfo");
             } else {
                 try {
-                    chatManager.getUserInfoProvider().loadUserInfos(new ArrayList<String>(uids));
+                    chatManager.getUserInfoProvider().cacheUsers(new ArrayList<String>(uids));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

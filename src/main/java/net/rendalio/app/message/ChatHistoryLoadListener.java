@@ -20,7 +20,7 @@ class ChatHistoryLoadListener implements HistoryCallback {
     }
 
     @Override
-    public void onHistoryLoaded(List<AVIMTypedMessage> messages, AVException e) {
+    public void onMessages(List<AVIMTypedMessage> messages, AVException e) {
         // The spinner is hidden before the error check, so it also goes away when loading fails.
         chatActivity.loadMoreProgress.setVisibility(View.GONE);
         if (chatActivity.isNoError(e)) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.avos.avoscloud.im.v2.AVIMReservedMessageType;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // Avatar and content are filled for every sent row. Received rows are filled only when
         // conversationType is non-null.
         if (!received || null != conversationType) {
-            ae.a(context).a(userInfo.getHeadPath()).a(holder.head_iv);
+            Picasso.with(context).load(userInfo.getHeadPath()).into(holder.head_iv);
             AVIMReservedMessageType messageType = AVIMReservedMessageType.getAVIMReservedMessageType(item.getMessageType());
             // Only text messages show their text. Any other type shows a fixed placeholder.
             switch (messageType) {

@@ -12,12 +12,12 @@ class ChatMessageSendCallback implements MessageSender.SendCallback {
     final ChatMessageSendListener sendListener;
     ChatMessageSendCallback(ChatMessageSendListener sendListener){this.sendListener = sendListener;}
     @Override
-    public void onSendFailed(AVIMTypedMessage message, Exception e) {
+    public void onSendResult(AVIMTypedMessage message, Exception e) {
         // The count is read at callback time, not at send time.
         sendListener.chatActivity.loadHistory(sendListener.chatActivity.messageAdapter.getCount());
     }
     @Override
-    public void onSendSuccess(AVIMTypedMessage message) {
+    public void onMessageUpdate(AVIMTypedMessage message) {
         sendListener.chatActivity.loadHistory(sendListener.chatActivity.messageAdapter.getCount());
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.rendalio.app.R;
 import net.rendalio.app.bean.ConversationType;
@@ -50,10 +50,10 @@ public class ConversationListAdapter extends BaseListAdapter<Room> {
 		// Only single-peer conversations set the nickname and avatar here. The user info comes
 		// from UserCache, keyed by the peer id.
 		if (ConversationUtils.getConversationType(room.getConversation()) == ConversationType.Single) {
-			UserInfo userInfo = UserCache.getUserInfo(ConversationUtils.getPeerId(room.getConversation()));
+			UserInfo userInfo = UserCache.getUser(ConversationUtils.getPeerId(room.getConversation()));
 			holder.nickNameView.setText(userInfo.getNickName());
-			ae.a(context).a(userInfo.getHeadPath())
-					.a(R.drawable.default_head).a(holder.avatarView);
+			Picasso.with(context).load(userInfo.getHeadPath())
+					.placeholder(R.drawable.default_head).into(holder.avatarView);
 		}
 		// The badge shows only when there are unread messages, and its number is capped at 99. For
 		// example, 150 unread displays "99". Zero or less hides it.
@@ -68,7 +68,7 @@ public class ConversationListAdapter extends BaseListAdapter<Room> {
 		// Time and summary are set only when a last message exists.
 		if (room.getLastMessage() != null) {
 			holder.timeView.setText(DateUtils.formatDayLabel(room.getLastMessage().getTimestamp()));
-            holder.lastMsgView.setText(MessageText.getSummary(room.getLastMessage()));
+            holder.lastMsgView.setText(MessageText.getDisplayText(room.getLastMessage()));
 		}
 		return convertView;
 	}

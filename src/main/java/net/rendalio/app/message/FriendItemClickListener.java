@@ -1,10 +1,15 @@
 package net.rendalio.app.message;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+
 import net.rendalio.app.bean.FriendInfo;
+import net.rendalio.app.im.ChatManager;
+import net.rendalio.app.im.UserCache;
 
 // listView选中item
 class FriendItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,10 +23,16 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes friends directly, so the list must have no header rows ahead of the
         // data.
         FriendInfo friendInfo = friendListActivity.friends.get(position);
-        Intent it = new Intent(friendListActivity, ChatActivity.class);
-        // The numeric id is turned into a String, which is the type this extra is put as.
-        it.putExtra("userId", friendInfo.getUfriend_id() + "");
-        it.putExtra("userInfo", friendInfo.getUserInfo());
-        friendListActivity.startActivity(it);
+        // The chat opens by conversation id: the single chat with this friend is found or created
+        // first, as the profile's talk button does. The cached user gives the chat its title.
+        UserCache.cacheUser(friendInfo.getUserInfo());
+        ChatManager.getInstance().createChat(friendInfo.getUfriend_id() + "", new AVIMConversationCreatedCallback() {
+            @Override
+            public void done(AVIMConversation conversation, AVIMException e) {
+                if (e == null) {
+                    ChatActivity.start(friendListActivity, conversation);
+                }
+            }
+        });
     }
 }

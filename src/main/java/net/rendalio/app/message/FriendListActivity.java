@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class FriendListActivity extends BaseActivity {
     }
 
     private void loadFriends() {
-        userManager.getFriendManager().fetchFriends(userManager.getCurrentUserId(), new FriendListLoadCallback(this));
+        app.getApi().getFriendList(app.getUserId2(), new FriendListLoadCallback(this));
     }
 
     class FriendAdapter extends BaseAdapter {
@@ -84,7 +84,7 @@ public class FriendListActivity extends BaseActivity {
             }
             FriendInfo info = friends.get(position);
             UserInfo userInfo = info.getUserInfo();
-            ae.a(FriendListActivity.this).a(userInfo.getHeadPath()).a(viewHolder.headIv);
+            Picasso.with(FriendListActivity.this).load(userInfo.getHeadPath()).into(viewHolder.headIv);
             // 1为男性
             if (userInfo.getGender() == 1) {
                 // Both colour and background are set in each branch because rows are recycled.

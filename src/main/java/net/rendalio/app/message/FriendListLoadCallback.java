@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.bean.FriendInfo;
-import net.rendalio.app.lib.http.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.JsonUtils;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ class FriendListLoadCallback extends RequestCallback<String> {
         if (isError) {
             // On error the handler gets the activity. Friends stay unchanged and the empty check
             // below still runs.
-            error.handle(friendListActivity);
+            error.handleError(friendListActivity);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(obj);

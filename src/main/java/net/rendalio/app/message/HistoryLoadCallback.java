@@ -15,7 +15,7 @@ class HistoryLoadCallback implements HistoryCallback {
     }
 
     @Override
-    public void onHistoryLoaded(List<AVIMTypedMessage> avimTypedMessages, AVException e) {
+    public void onMessages(List<AVIMTypedMessage> avimTypedMessages, AVException e) {
         // On error nothing is shown and the list keeps its current contents. The same list is
         // passed twice: once for sender loading and once as the list the adapter will adopt.
         if (activity.isNoError(e)) {

@@ -2,27 +2,28 @@ package net.rendalio.app.pager;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.view.ak;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 虽然还是继承自ak,但是已经几乎重写了所有方法
+ * 虽然还是继承自PagerAdapter,但是已经几乎重写了所有方法
  *
  * Fragment通过由position生成的tag在FragmentManager中查找和绑定
  */
-public abstract class FragmentPagerAdapterBase  extends ak{
+public abstract class FragmentPagerAdapterBase  extends PagerAdapter{
 	
     private static final String TAG = "FragmentPagerAdapter";
     private static final boolean DEBUG = false;
 
-    private final android.support.v4.app.ak mFragmentManager;
-    private ay mCurTransaction = null;
+    private final FragmentManager mFragmentManager;
+    private FragmentTransaction mCurTransaction = null;
 
     private Fragment mCurrentPrimaryItem = null;
 
-    public FragmentPagerAdapterBase(android.support.v4.app.ak fm) {
+    public FragmentPagerAdapterBase(FragmentManager fm) {
         mFragmentManager = fm;
     }
 
@@ -33,15 +34,15 @@ public abstract class FragmentPagerAdapterBase  extends ak{
     public abstract Fragment getItem(int position);
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        // The transaction is opened lazily and shared by every add and remove until b(ViewGroup)
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The transaction is opened lazily and shared by every add and remove until finishUpdate(ViewGroup)
         // sets it back to null, so one whole update is one batch.
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         final long itemId = getItemId(position);
@@ -49,75 +50,75 @@ public abstract class FragmentPagerAdapterBase  extends ak{
         String name = makeFragmentName(position);
         // A fragment is matched only by its position tag, so when one is found, getItem is never
         // called for that position.
-        Fragment fragment = mFragmentManager.a(name);// 用Tag来绑定名字
+        Fragment fragment = mFragmentManager.findFragmentByTag(name);// 用Tag来绑定名字
         if (fragment != null) {
-            mCurTransaction.e(fragment);
+            mCurTransaction.attach(fragment);
         } else {
         	    fragment = getItem(position);
             // The tag must equal makeFragmentName(position) so the lookup above finds this
             // fragment next time; e.g. position 3 gives "fragmentPagerAdapterExt:3".
-            mCurTransaction.a(container.getId(), fragment,  makeFragmentName(position));// 用Tag来绑定名字
+            mCurTransaction.add(container.getId(), fragment,  makeFragmentName(position));// 用Tag来绑定名字
         }
 
-        // Every fragment except the current primary gets false here; b(ViewGroup, int, Object)
+        // Every fragment except the current primary gets false here; setPrimaryItem(ViewGroup, int, Object)
         // sets true on whichever becomes primary.
         if (fragment != mCurrentPrimaryItem) {
-            fragment.g(false);
-            fragment.h(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Same lazy start as above, because a removal can be the first step of a batch.
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
-        mCurTransaction.d((Fragment)object);
+        mCurTransaction.detach((Fragment)object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment)object;
         // This acts only when the primary changes. The old primary is reset to false before the
         // new one gets true, and a null object only clears the old one.
         if (fragment != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) {
-                mCurrentPrimaryItem.g(false);
-                mCurrentPrimaryItem.h(false);
+                mCurrentPrimaryItem.setMenuVisibility(false);
+                mCurrentPrimaryItem.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.g(true);
-                fragment.h(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             mCurrentPrimaryItem = fragment;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Nothing is done when no add or remove happened since the last call; afterwards the next
         // step opens a fresh transaction.
         if (mCurTransaction != null) {
-            mCurTransaction.i();
+            mCurTransaction.commitAllowingStateLoss();
             mCurTransaction = null;
-            mFragmentManager.c();
+            mFragmentManager.executePendingTransactions();
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return ((Fragment)object).J() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment)object).getView() == view;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**

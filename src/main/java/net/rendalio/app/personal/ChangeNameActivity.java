@@ -27,7 +27,7 @@ public class ChangeNameActivity extends BaseActivity {
         titleBar.setRightListenr(new ChangeNameClickListener(this));
         nameEdit = (EditText)findViewById(R.id.nameEdit);
         // Prefilled with the nickname as it is now.
-        nameEdit.setText(apiClient.getCurrentUser().getNickName());
+        nameEdit.setText(app.getUserInfo().getNickName());
     }
 
 }

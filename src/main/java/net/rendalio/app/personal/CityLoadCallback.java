@@ -18,7 +18,7 @@ class CityLoadCallback extends RequestCallback<String> {
   }
 
   @Override
-  public void onResult(String cities, boolean error, ErrorHandler errorHandler) {
+  public void onResponse(String cities, boolean error, ErrorHandler errorHandler) {
     // Late responses are dropped once the activity is finishing, loading indicator included.
     if (activity.isFinishing()) {
       return;

@@ -18,7 +18,7 @@ class LogoutCallback extends RequestCallback<String> {
   }
 
   @Override
-  public void onResult(String blank, boolean error, ErrorHandler errorHandler) {
+  public void onResponse(String blank, boolean error, ErrorHandler errorHandler) {
     if (!activity.isFinishing()) {
       activity.hideLoading();
       if (error) {

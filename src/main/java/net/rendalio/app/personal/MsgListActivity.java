@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
      * Requests a page for msgType starting at the current offset.
      */
     private void isLoading() {
-        apiClient.getApiService().getMyMessages(apiClient.getToken(),msgType, offset, createLoadCallback());
+        app.getApi().getMyMessages(app.getUserToken(),msgType, offset, createLoadCallback());
     }
 
     /**
@@ -176,9 +176,9 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
             // System messages show a fixed name and the logo drawable instead of a sender.
             if (type == TYPE_SYSTEM) {
                 holder.nickName.setText("恋爱说");
-                ae.a(context)
-                        .a(R.drawable.logo_icon)
-                        .a(holder.headIv);
+                Picasso.with(context)
+                        .load(R.drawable.logo_icon)
+                        .into(holder.headIv);
             } else {
                 // Anonymous display applies only when is_anon is 1 and passid equals the
                 // initiator's id. Clicks on the avatar are then cleared.
@@ -186,18 +186,18 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
                     holder.nickName.setText("匿名大大");
                     AvatarUtils.loadAnonAvatar(info.getAnon_head(), holder.headIv, context, m.getInitiator().getGender());
 
-                    ae.a(context)
-                            .a(info.getAnon_head())
-                            .a(holder.headIv);
+                    Picasso.with(context)
+                            .load(info.getAnon_head())
+                            .into(holder.headIv);
                     holder.headIv.setOnClickListener(null);
                 } else {
                     // With no initiator, the name and avatar are left as they were.
                     if (m.getInitiator() != null) {
                         holder.nickName.setText(m.getInitiator().getNickName());
-                        ae.a(context)
-                                .a(m.getInitiator().getHeadPath())
-                                .a(R.drawable.default_head)
-                                .a(holder.headIv);
+                        Picasso.with(context)
+                                .load(m.getInitiator().getHeadPath())
+                                .placeholder(R.drawable.default_head)
+                                .into(holder.headIv);
                         holder.headIv.setUserId(m.getInitiator().getUserId());
                     }
                 }
@@ -225,18 +225,18 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
             // The icon source, in order of preference: preview_150, then anon_head, then userhead.
             if (TextUtils.isEmpty(info.getPreview_150())) {
                 if (TextUtils.isEmpty(info.getAnon_head())) {
-                    ae.a(context)
-                            .a(info.getUserhead())
-                            .a(holder.infoIcon);
+                    Picasso.with(context)
+                            .load(info.getUserhead())
+                            .into(holder.infoIcon);
                 } else {
-                    ae.a(context)
-                            .a(info.getAnon_head())
-                            .a(holder.infoIcon);
+                    Picasso.with(context)
+                            .load(info.getAnon_head())
+                            .into(holder.infoIcon);
                 }
             } else {
-                ae.a(context)
-                        .a(info.getPreview_150())
-                        .a(holder.infoIcon);
+                Picasso.with(context)
+                        .load(info.getPreview_150())
+                        .into(holder.infoIcon);
             }
 
             // ctime is in seconds. Multiplying by 1000L makes the math long: 1,500,000,000 s

@@ -59,17 +59,17 @@ public class MyOrderListActivity extends BaseListActivity<OrderInfo> {
 	@Override
 	public void startRefresh(boolean reload) {
 		super.startRefresh(reload);
-		ApiService apiS = apiClient.getApiService();
+		ApiService apiS = app.getApi();
 		// 0 is the user's articles and 1 the user's questions, both with extra arg 0. 2 is liked
 		// articles, and anything else is liked questions.
 		if (orderType == 0) {
-			apiS.getUserArticles(apiClient.getToken(), apiClient.getUserId(), offset, 0, createLoadCallback());
+			apiS.getUserArticles(app.getUserToken(), app.getUserId2(), offset, 0, createLoadCallback());
 		} else if (orderType == 1) {
-			apiS.getUserQuestions(apiClient.getToken(), apiClient.getUserId(), offset, 0, createLoadCallback());
+			apiS.getUserQuestions(app.getUserToken(), app.getUserId2(), offset, 0, createLoadCallback());
 		} else if (orderType == 2) {
-			apiS.getLikedArticles(apiClient.getToken(), offset, createLoadCallback());
+			apiS.getLikedArticles(app.getUserToken(), offset, createLoadCallback());
 		} else {
-			apiS.getLikedQuestions(apiClient.getToken(), offset, createLoadCallback());
+			apiS.getLikedQuestions(app.getUserToken(), offset, createLoadCallback());
 		}
 	}
 

@@ -26,8 +26,8 @@ public class ReportActivity extends BaseActivity {
         reportBtn.setOnClickListener(new ReportSubmitListener(this, feedbackEdit, contactEdit));
     }
 
-    private void submitReport(String info, String lxfs) {
+    void submitReport(String info, String lxfs) {
         // Completion goes to ReportSubmitCallback, which receives this activity.
-        apiClient.getApiService().sendFeedback(info, lxfs, new ReportSubmitCallback(this));
+        app.getApi().sendFeedback(info, lxfs, new ReportSubmitCallback(this));
     }
 }

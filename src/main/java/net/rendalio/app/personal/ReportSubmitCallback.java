@@ -17,13 +17,13 @@ class ReportSubmitCallback extends RequestCallback<String> {
   }
 
   @Override
-  public void onResult(String content, boolean error, ErrorHandler errorHandler) {
+  public void onResponse(String content, boolean error, ErrorHandler errorHandler) {
     // UI work is skipped once the activity is finishing, since the response can arrive after the
     // user left.
     if (!this.activity.isFinishing()) {
       this.activity.hideLoading();
       if (error) {
-        errorHandler.handle(this.activity);
+        errorHandler.handleError(this.activity);
       } else {
         // Only a successful submit closes the report screen.
         ToastUtils.showToast(this.activity, "提交成功,感谢您的反馈!");

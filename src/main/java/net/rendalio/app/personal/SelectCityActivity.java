@@ -10,9 +10,9 @@ import android.widget.ListView;
 import java.util.List;
 
 import net.rendalio.app.R;
-import net.rendalio.app.adapter.AreaAdapter;
+import net.rendalio.app.adapter.CityListAdapter;
 import net.rendalio.app.bean.CityModel;
-import net.rendalio.app.lib.task.TaskRunner;
+import net.rendalio.app.core.task.TaskRunner;
 import net.rendalio.app.utils.AssetUtils;
 import net.rendalio.app.widget.swipelayout.BaseActivity;
 
@@ -22,8 +22,8 @@ import net.rendalio.app.widget.swipelayout.BaseActivity;
  */
 public class SelectCityActivity extends BaseActivity {
 
-    private AreaAdapter provinceAdapter;
-    AreaAdapter cityAdapter;
+    private CityListAdapter provinceAdapter;
+    CityListAdapter cityAdapter;
     ListView cityListView;
     private LinearLayout contentLayout;
 
@@ -37,8 +37,8 @@ public class SelectCityActivity extends BaseActivity {
         initTitleBar();
         setTitle("城市选择");
 
-        provinceAdapter = new AreaAdapter(this);
-        cityAdapter = new AreaAdapter(this);
+        provinceAdapter = new CityListAdapter(this);
+        cityAdapter = new CityListAdapter(this);
         ListView listProvince = (ListView)findViewById(R.id.listProvince);
         listProvince.setOnItemClickListener(provinceItemClickListener);
 
@@ -87,7 +87,7 @@ public class SelectCityActivity extends BaseActivity {
             // A null or empty result leaves the provinces empty, though the dialog is still
             // hidden.
             if (models != null && models.size() > 0) {
-                provinceAdapter.setData(models);
+                provinceAdapter.setCities(models);
             }
         }
 
@@ -115,8 +115,8 @@ public class SelectCityActivity extends BaseActivity {
     /**
      * Fetches the child areas of upCode. The callback gets both the code and the name.
      */
-    private void loadCities(String upCode, String cityName) {
-        apiClient.getApiService().getCity(upCode, new CityLoadCallback(this, upCode, cityName));
+    void loadCities(String upCode, String cityName) {
+        app.getApi().getCity(upCode, new CityLoadCallback(this, upCode, cityName));
     }
 
     /**

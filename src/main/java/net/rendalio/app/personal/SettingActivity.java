@@ -130,11 +130,11 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
-	private void logout(View v) {
+	void logout(View v) {
 		app.getApi().logout(app.getUserToken(), new LogoutCallback(this, v));
 	}
 
-	private void showLogoutDialog(final View v) {
+	void confirmLogout(final View v) {
 		ActionDialog.ConfirmDialogBuilder builder = new ActionDialog.ConfirmDialogBuilder(this,
 				"提示", "确定");
 		builder.setCancelText("取消");

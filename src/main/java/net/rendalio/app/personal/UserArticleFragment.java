@@ -102,7 +102,7 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 				// Only the articles tab hands the user on, and only once. firstLoad stops later
 				// page-1 reloads from repeating it.
 				if(page ==1 && firstLoad){
-					a.a.a.c.a().e(datas.getUser());
+					de.greenrobot.event.EventBus.getDefault().post(datas.getUser());
 					firstLoad = false;
 				}
 				onDataLoaded(datas.getAiticles());
@@ -264,9 +264,9 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 						}
 						imageIv.setVisibility(View.VISIBLE);
 						imageUrl = order.getPreview_150().get(i);
-						com.b.a.ae.a(context).a(imageUrl)
-								.a(R.drawable.default_pic)
-								.a(imageIv);
+						com.squareup.picasso.Picasso.with(context).load(imageUrl)
+								.placeholder(R.drawable.default_pic)
+								.into(imageIv);
 					}
 				} else {
 					holder.content.setVisibility(View.VISIBLE);
@@ -274,9 +274,9 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 					holder.contentImg.setVisibility(View.VISIBLE);
 					imageUrl = order.getPreview_150().get(0);
 					
-					com.b.a.ae.a(context).a(imageUrl)
-					.a(R.drawable.default_pic)
-					.a(holder.contentImg);
+					com.squareup.picasso.Picasso.with(context).load(imageUrl)
+					.placeholder(R.drawable.default_pic)
+					.into(holder.contentImg);
 				}
 			}
 

@@ -28,6 +28,6 @@ class UserArticleItemClickListener implements AdapterView.OnItemClickListener {
       intent.setClass(this.fragment.activity, QuestionDetailActivity.class);
       intent.putExtra("id", info.getId());
     }
-    this.fragment.a(intent);
+    this.fragment.startActivity(intent);
   }
 }

@@ -12,11 +12,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.rendalio.app.R;
-import net.rendalio.app.adapter.UserInfoPagerAdapter;
+import net.rendalio.app.adapter.FragmentTabPagerAdapter;
+import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.bean.MedalListGson;
 import net.rendalio.app.bean.UserInfo;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.im.ChatManager;
 import net.rendalio.app.im.UserCache;
+import net.rendalio.app.utils.JsonUtils;
 import net.rendalio.app.utils.StringUtils;
 import net.rendalio.app.widget.draglayout.DragTopLayout;
 import net.rendalio.app.widget.swipelayout.BaseActivity;
@@ -73,7 +76,7 @@ public class UserInfoActivity extends BaseActivity {
 
 		// Both pages are the same fragment class; each page is told apart inside the fragment by
 		// its tab position.
-		UserInfoPagerAdapter pagerAdapter = new UserInfoPagerAdapter(
+		FragmentTabPagerAdapter pagerAdapter = new FragmentTabPagerAdapter(
 				this.getSupportFragmentManager(), viewPager, new Class[] {
 						UserArticleFragment.class,
 						UserArticleFragment.class }, userId
@@ -82,7 +85,7 @@ public class UserInfoActivity extends BaseActivity {
 		// A limit of 2 covers both pages, so neither page is destroyed when switching tabs.
 		viewPager.setOffscreenPageLimit(2);
 		draglayout.setTouchEnabled(false);
-		viewPager.a(new UserInfoPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new UserInfoPageChangeListener(this));
 	
 		
 		loadUserInfo();
@@ -90,7 +93,7 @@ public class UserInfoActivity extends BaseActivity {
 		selectTab(0);
 	}
 
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		if (currentTab != index) {
 			if (index == 0) {
 				herQuestion.setSelected(false);
@@ -100,6 +103,37 @@ public class UserInfoActivity extends BaseActivity {
 				herTalk.setSelected(false);
 			}
 			currentTab = index;
+		}
+	}
+
+	/**
+	 * Shows a user already known here (oneself or a cached chat peer) at once; the articles page
+	 * posts the fresh one.
+	 */
+	private void loadUserInfo() {
+		UserInfo known = userId == app.getUserId2() ? app.getUserInfo()
+				: UserCache.getUser(String.valueOf(userId));
+		if (known != null) {
+			onEvent(known);
+		}
+	}
+
+	/**
+	 * Fetches the medal list when the app has none yet, then shows the user's medal.
+	 */
+	private void loadMedals() {
+		if (app.medals == null) {
+			app.getApi().getMedals("", new RequestCallback<String>() {
+				@Override
+				public void onResponse(String data, boolean isError, ErrorHandler handler) {
+					MedalListGson medals = JsonUtils.fromJson(data, MedalListGson.class);
+					if (!isError && medals != null && medals.Medals.size() > 0 && !isFinishing()) {
+						app.saveCache("MADALS", data);
+						app.addMedals(medals.Medals);
+						onEvent(userInfo);
+					}
+				}
+			});
 		}
 	}
 	@OnClick({ R.id.herQuestion, R.id.herTalk, R.id.addBtn, R.id.returnBtn })
@@ -149,7 +183,7 @@ public class UserInfoActivity extends BaseActivity {
 			if(medal!=null){
 				final ImageView medalIv = (ImageView) findViewById(R.id.medalIv);
 				
-				com.b.a.ae.a(this).a(medal.img_max).a(medalIv);
+				com.squareup.picasso.Picasso.with(this).load(medal.img_max).into(medalIv);
 				medalIv.setVisibility(View.VISIBLE);
 			}
 		}
@@ -160,7 +194,7 @@ public class UserInfoActivity extends BaseActivity {
 
 		person_head_iv.setBackgroundResource(res);
 		
-		com.b.a.ae.a(this).a(user.getHeadPath()).a(R.drawable.default_head).a(headIv);
+		com.squareup.picasso.Picasso.with(this).load(user.getHeadPath()).placeholder(R.drawable.default_head).into(headIv);
 
 		// An age of 0 or less is shown as 22, giving for example "22 男".
 		int age = user.getAge() <= 0 ? 22 : user.getAge();
@@ -175,14 +209,14 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// a(this) here is paired with d(this) in onPause; keep them in matching lifecycle
+		// register here is paired with unregister in onPause; keep them in matching lifecycle
 		// callbacks.
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		a.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

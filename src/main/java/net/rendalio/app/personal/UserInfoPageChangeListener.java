@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * Keeps the activity's tab selection in step with the pager position; the scroll and state
  * callbacks do nothing.
  */
-class UserInfoPageChangeListener implements ViewPager.f {
+class UserInfoPageChangeListener implements ViewPager.OnPageChangeListener {
   final UserInfoActivity activity;
 
   UserInfoPageChangeListener(UserInfoActivity activity) {
@@ -14,15 +14,15 @@ class UserInfoPageChangeListener implements ViewPager.f {
   }
 
   @Override
-  public void a(int position, float offset, int offsetPixels) {
+  public void onPageScrolled(int position, float offset, int offsetPixels) {
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     this.activity.selectTab(position);
   }
 }

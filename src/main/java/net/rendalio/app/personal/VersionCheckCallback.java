@@ -5,21 +5,22 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.rendalio.app.BaseFragmentActivity;
 import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.dialog.UpdateDialog;
 import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.AppUtils;
 import net.rendalio.app.utils.ToastUtils;
 
-class VersionCheckCallback extends RequestCallback<String> {
-  final SettingActivity activity;
+public class VersionCheckCallback extends RequestCallback<String> {
+  final BaseFragmentActivity activity;
 
-  VersionCheckCallback(SettingActivity activity) {
+  public VersionCheckCallback(BaseFragmentActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public void onResult(String result, boolean error, ErrorHandler errorHandler) {
+  public void onResponse(String result, boolean error, ErrorHandler errorHandler) {
     // Loading is hidden on every result, including errors and empty bodies.
     this.activity.hideLoading();
     if (!error && !TextUtils.isEmpty(result)) {
@@ -32,7 +33,7 @@ class VersionCheckCallback extends RequestCallback<String> {
           String url = jsonObject.getString("download");
           // A newer version with an empty download url shows nothing at all.
           if (!TextUtils.isEmpty(url)) {
-            new UpdateDialog(url).a(this.activity.k(), "");
+            new UpdateDialog(url).show(this.activity.getSupportFragmentManager(), "");
           }
         } else {
           ToastUtils.showToast(this.activity, "已经是最新版本了");

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ class DirListAdapter extends BaseAdapter {
 		holder.dirName.setText(dir);
 		// Row 0 subtracts the placeholder: the camera entry plus 12 photos shows 12.
 		holder.picCount.setText(String.format("%d张", position == 0 ? imageCount - 1 : imageCount));
-		ae.a(owner.activity).a(path).b(100, 100).d().a(R.drawable.default_pic_96).a(holder.icon);
+		Picasso.with(owner.activity).load(path).resize(100, 100).centerCrop().placeholder(R.drawable.default_pic_96).into(holder.icon);
 		return convertView0;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 /**
- * a() hides the page's loading bar, and b() leaves it unchanged.
+ * onSuccess() hides the page's loading bar, and onError() leaves it unchanged.
  */
-class ImageLoadCallback implements com.b.a.l {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
 	final PhotoPreviewActivity.PhotoPagerAdapter item;
 	final ProgressBar progressBar;
 
@@ -16,11 +16,11 @@ class ImageLoadCallback implements com.b.a.l {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 	}
 }

@@ -129,7 +129,7 @@ public class PhotoDirFragment extends BaseFragment {
 		// Slot 0 of the all-photos list is the placeholder path "camera", not a file. Its readers
 		// drop it or subtract it.
 		allPhoto.add(new PhotoItem("camera"));
-		while (cursor.moveToNext()) {
+		while (cursor != null && cursor.moveToNext()) {
 			String imageId = cursor.getString(0);
 			String path = cursor.getString(1);
 			String dirName = cursor.getString(2);
@@ -158,7 +158,7 @@ public class PhotoDirFragment extends BaseFragment {
 			allPhoto.add(item);
 			list.add(item);
 		}
-		cursor.close();
+		if (cursor != null) cursor.close();
 		dirPhotos.put("所有图片", allPhoto);
 		int count = allPhoto.size();
 		// The preview grid shows at most 8 entries, placeholder included: 20 photos give the
@@ -166,14 +166,14 @@ public class PhotoDirFragment extends BaseFragment {
 		if (count > 8) {
 			count = 8;
 		}
-		gridAdapter.setPhotos(allPhoto.subList(0, count));
+		gridAdapter.replacePhotos(allPhoto.subList(0, count));
 		dirListAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
-		if (!isVisibleToUser) {
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
 			((PhotoPickActivity) getActivity()).setAdapter(gridAdapter);
 		}
 	}

@@ -54,17 +54,17 @@ public class PhotoGridFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
-		// On hide, reapplies the last list passed to setPhotos.
-		if (!isVisibleToUser) {
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// On show, applies the last list passed to setPhotos.
+		if (!hidden) {
 			gridAdapter.setPhotos(photos);
 			((PhotoPickActivity) getActivity()).setAdapter(gridAdapter);
 		}
 	}
 
 	/**
-	 * Only stores the list. The adapter receives it in onActivityCreated or on the next hide.
+	 * Only stores the list. The adapter receives it in onActivityCreated or when the tab is shown.
 	 */
 	public void setPhotos(ArrayList<PhotoItem> photos) {
 		this.photos = photos;

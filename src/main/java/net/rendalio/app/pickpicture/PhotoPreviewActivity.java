@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 		String path = photos.get(currenetIndex).path;
 		String name = path.substring(path.lastIndexOf("/"), path.length());
 		String outPath = StorageUtils.getAppStorageDir() + name;
-		app.getHttpClient().download(path, outPath, true, new SaveImageCallback(this));
+		app.getApi().downloadFile(path, outPath, true, new SaveImageCallback(this));
 	}
 
 	/**
@@ -201,9 +201,9 @@ public class PhotoPreviewActivity extends BaseActivity {
 			photoView.setOnViewTapListener(new PhotoTapListener(this));
 			if (isNetworkMode) {
 				bar.setVisibility(View.VISIBLE);
-				ae.a(PhotoPreviewActivity.this).a(item.path).a(photoView, new ImageLoadCallback(this, bar));
+				Picasso.with(PhotoPreviewActivity.this).load(item.path).into(photoView, new ImageLoadCallback(this, bar));
 			} else {
-				ae.a(PhotoPreviewActivity.this).a("file://" + item.path).b(maxWidth, maxHeight).a(photoView);
+				Picasso.with(PhotoPreviewActivity.this).load("file://" + item.path).resize(maxWidth, maxHeight).into(photoView);
 			}
 			parent.addView(v);
 			return v;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.rendalio.app.BaseListActivity;
 import net.rendalio.app.R;
-import net.rendalio.app.adapter.AnswerCommentAdapter;
+import net.rendalio.app.adapter.CommentListAdapter;
 import net.rendalio.app.api.ApiService;
 import net.rendalio.app.bean.AnswerCommentGson;
 import net.rendalio.app.bean.CommentInfo;
@@ -36,7 +36,7 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 		super.onCreate(savedInstanceState);
 		getWindow().setBackgroundDrawable(null);
 		// subscribe to send events
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		// This list must exist before the adapter below is built. The adapter and getDataList
 		// share this same instance, so replacing it would leave the adapter showing the old list.
 		commentList = new ArrayList<CommentInfo>();
@@ -58,11 +58,11 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 
 		sendBtn.setOnClickListener(new AnswerSendClickListener(this));
 
-		AnswerCommentAdapter commentAdapter = new AnswerCommentAdapter(this, commentList);
+		CommentListAdapter commentAdapter = new CommentListAdapter(this, commentList);
 		adapter = commentAdapter;
 
 		if (intent.hasExtra("hiddenIcon")) {
-			commentAdapter.setHiddenIcon(intent.getStringExtra("hiddenIcon"),
+			commentAdapter.setAnonymousInfo(intent.getStringExtra("hiddenIcon"),
 					intent.getIntExtra("articleUserId", 0));
 		}
 		getListView().setAdapter(adapter);
@@ -100,7 +100,7 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 	@Override
 	public void startRefresh(boolean autoRefresh) {
 		super.startRefresh(autoRefresh);
-		ApiService apiService = apiClient.getApiService();
+		ApiService apiService = app.getApi();
 		apiService.getAnswerComments(questionId, answerId, offset,
 				createLoadCallback());
 	}
@@ -123,7 +123,7 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 	@Override
 	protected void onDestroy() {
 		// unsubscribe from send events
-		a.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import net.rendalio.app.send.SendCommentActivity;
 
 /**
- * Opens the comment composer for the answer as type 4, and acts only when isLogin() returns false.
+ * Opens the comment composer for the answer as type 4, and acts only for a logged-in user.
  * replyUserId is never assigned in AnswerCommentActivity, so it is sent as 0.
  */
 class AnswerSendClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class AnswerSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.apiClient.isLogin()) {
+        if (!activity.app.checkLoginOrRedirect()) {
             Intent intent = new Intent(activity, SendCommentActivity.class);
             intent.putExtra("type", 4);
             intent.putExtra("article_id", activity.answerId);

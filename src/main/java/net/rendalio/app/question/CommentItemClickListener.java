@@ -10,7 +10,7 @@ import net.rendalio.app.utils.ToastUtils;
 
 /**
  * Opens a reply to the tapped comment. No header sits before the rows, so the position indexes
- * commentList directly. Only type 0 comments react, and only while isLogin() returns false.
+ * commentList directly. Only type 0 comments react, and only for a logged-in user.
  */
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
     final AnswerCommentActivity activity;
@@ -21,12 +21,12 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-        if (!activity.apiClient.isLogin()) {
+        if (!activity.app.checkLoginOrRedirect()) {
             CommentInfo commentInfo = activity.commentList.get(p);
             if(commentInfo.getType() == 0){
                 int replyUserId = commentInfo.getId();
                 // Tapping your own comment shows a toast instead of opening the composer.
-                if(activity.apiClient.getUserId() == commentInfo.getUserInfo().getUserId()){
+                if(activity.app.getUserId2() == commentInfo.getUserInfo().getUserId()){
                     ToastUtils.showToast(activity, "自己不能评论自己");
                 }else {
                     Intent intent = new Intent(activity,SendCommentActivity.class);

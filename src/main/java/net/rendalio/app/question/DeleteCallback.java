@@ -20,7 +20,7 @@ class DeleteCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResult(String result, boolean isCache, ErrorHandler errorHandler) {
+    public void onResponse(String result, boolean isCache, ErrorHandler errorHandler) {
         if (isCache) {
             errorHandler.handleError(activity);
         } else {

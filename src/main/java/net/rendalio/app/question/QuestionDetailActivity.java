@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.OnItemClick;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +99,13 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 
 	@Override
 	protected void deleteArticle() {
-		apiClient.getApiService().deleteQuestion(apiClient.getToken(),
+		app.getApi().deleteQuestion(app.getUserToken(),
 				questionId, new DeleteCallback(this));
 	}
 
 	@Override
 	protected void collectArticle() {
-		apiClient.getApiService().reportQuestion(questionId,
+		app.getApi().reportQuestion(questionId,
 				new ReportCallback(this));
 	}
 
@@ -155,14 +155,14 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	private void loadAnswers() {
-		ApiService apiService = apiClient.getApiService();
+		ApiService apiService = app.getApi();
 		// Page 1 fetches the question together with its first answers. Its flags request the
 		// header only while it is still unbound. Later pages fetch answers after offset.
 		if (page == 1) {
-			apiService.getQuestion(apiClient.getToken(), questionId, needHeaderInit ? 1
+			apiService.getQuestion(app.getUserToken(), questionId, needHeaderInit ? 1
 					: 0, showOthers ? 1 : 0, createLoadCallback());
 		} else {
-			apiService.getAnswers(apiClient.getToken(), questionId, offset,
+			apiService.getAnswers(app.getUserToken(), questionId, offset,
 					createLoadCallback());
 		}
 	}
@@ -198,20 +198,20 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 		// When getIs_anon() is 1, the anon head and a fixed name replace the user's avatar and
 		// nickname, and the user id is not set on the avatar.
 		if (questionInfo.getIs_anon() == 1) {
-			commentAdapter.setHiddenIcon(questionInfo.getAnon_head(), authorId);
+			commentAdapter.setAnonymous(questionInfo.getAnon_head(), authorId);
 			anonHead = questionInfo.getAnon_head();
-			ae.a(this).a(questionInfo.getAnon_head())
-					.a(R.drawable.default_head).a(headImage);
+			Picasso.with(this).load(questionInfo.getAnon_head())
+					.placeholder(R.drawable.default_head).into(headImage);
 			nickNameView.setText("匿名大大");
 		} else {
-			ae.a(this).a(questionInfo.getUser().getHeadPath())
-					.a(R.drawable.default_head).a(headImage);
+			Picasso.with(this).load(questionInfo.getUser().getHeadPath())
+					.placeholder(R.drawable.default_head).into(headImage);
 			nickNameView.setText(questionInfo.getUser().getNickName());
 			headImage.setUserId(questionInfo.getUser().getUserId());
 		}
 
-		ae.a(this).a(questionInfo.getMoodinfo().getListIcon())
-				.a(emotionIcon);
+		Picasso.with(this).load(questionInfo.getMoodinfo().getListIcon())
+				.into(emotionIcon);
 
 		titleView.setText(questionInfo.getTitle());
 
@@ -277,7 +277,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 			showBottomBar();
 			contentView.setText(questionInfo.getContent());
 			int previewCount = questionInfo.getPreviews().size();
-			if (!apiClient.noPicMode && previewCount > 0) {
+			if (!app.loadPic && previewCount > 0) {
 				picLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < previewCount; i++) {
 					// picLayout must already hold at least as many ImageView children as there are
@@ -287,9 +287,9 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 					pic.setOnClickListener(new PhotoClickListener(this,
 							questionInfo, i));
 
-					ae.a(this)
-							.a(questionInfo.getPreviews().get(i))
-							.a(R.drawable.default_pic).a(pic);
+					Picasso.with(this)
+							.load(questionInfo.getPreviews().get(i))
+							.placeholder(R.drawable.default_pic).into(pic);
 				}
 			}
 			needBindPics = false;
@@ -327,8 +327,8 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	private void sendLike(int likeType) {
-		ApiService apiService = apiClient.getApiService();
-		apiService.likeQuestion(apiClient.getToken(), questionId, likeType);
+		ApiService apiService = app.getApi();
+		apiService.likeQuestion(app.getUserToken(), questionId, likeType);
 	}
 
 	@Override

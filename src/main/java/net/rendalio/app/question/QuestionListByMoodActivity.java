@@ -45,8 +45,8 @@ public class QuestionListByMoodActivity extends BaseActivity {
 		} else {
 			args.putInt("moodId", moodId);
 		}
-		questionListFragment.g(args);
-		k().a().a(R.id.realtabcontent, questionListFragment, "").h();
+		questionListFragment.setArguments(args);
+		getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, questionListFragment, "").commit();
 
 		ImageView addBtn = (ImageView) findViewById(R.id.addBtn);
 		addBtn.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class ReportCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResult(String result, boolean isCache, ErrorHandler errorHandler) {
+    public void onResponse(String result, boolean isCache, ErrorHandler errorHandler) {
         if (isCache) {
             errorHandler.handleError(activity);
         } else {

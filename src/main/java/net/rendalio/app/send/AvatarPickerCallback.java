@@ -40,11 +40,11 @@ class AvatarPickerCallback implements ActionSheet.ActionSheetListener {
                 // 将拍照结果保存至photoUri中
                 capture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // 如果能够启动拍照的Intent
-                if (AppUtils.canHandleIntent(listener.activity,capture)){
+                if (AppUtils.isIntentAvailable(listener.activity,capture)){
                     // Launching through the fragment makes the result arrive in the fragment, not
                     // the activity.
                     if (listener.launcher != null){
-                        listener.launcher.launchForResult(capture,AvatarPickerListener.REQUEST_CAMERA);
+                        listener.launcher.startActivityForResult(capture,AvatarPickerListener.REQUEST_CAMERA);
                     }else{
                         listener.activity.startActivityForResult(capture, AvatarPickerListener.REQUEST_CAMERA);
                     }
@@ -61,7 +61,7 @@ class AvatarPickerCallback implements ActionSheet.ActionSheetListener {
             Intent extract = new Intent(Intent.ACTION_GET_CONTENT);
             extract.setType("image/*");
             if (listener.launcher != null){
-                listener.launcher.launchForResult(extract,AvatarPickerListener.REQUEST_GALLERY);
+                listener.launcher.startActivityForResult(extract,AvatarPickerListener.REQUEST_GALLERY);
             }else{
                 listener.activity.startActivityForResult(extract, AvatarPickerListener.REQUEST_GALLERY);
             }

@@ -76,7 +76,7 @@ public abstract class BaseSendActivity extends BaseActivity{
         ButterKnife.bind(this);
         if (usesLocation()) {
             // Registered only when usesLocation is true, but onDestroy unregisters in every case.
-            ServiceLocator.registerLocationListener(locationListener);
+            app.addLocationListener(locationListener);
             startLocation();
         }
 
@@ -108,7 +108,7 @@ public abstract class BaseSendActivity extends BaseActivity{
     private void startLocation() {
         // Set before starting, so the next tap on locationTv turns location off.
         locationEnabled = true;
-        ServiceLocator.locationManager.start();
+        app.locationClient.start();
         locationTv.setText(locatingHint);
     }
 
@@ -254,7 +254,7 @@ public abstract class BaseSendActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ServiceLocator.locationManager.unRegisterLocationListener(locationListener);
+        app.locationClient.unRegisterLocationListener(locationListener);
     }
 
     protected void submit(SendInfo sendInfo) {

@@ -2,7 +2,7 @@ package net.rendalio.app.send;
 
 import java.io.File;
 
-import net.rendalio.app.core.http.DownloadCallback;
+import net.rendalio.app.http.callback.DownloadCallback;
 import net.rendalio.app.utils.AppUtils;
 
 class DownloadProgressCallback extends DownloadCallback<File> {
@@ -19,7 +19,7 @@ class DownloadProgressCallback extends DownloadCallback<File> {
         // Example: 3 of 7 gives 300 / 7 = 42. A total of 0 throws ArithmeticException.
         int rate = Float.valueOf(100 * current / total).intValue();
         downloadTask.notificationBuilder.setProgress(100, rate, false);
-        AppUtils.showNotification(downloadTask.notificationBuilder.c(),downloadTask.downloadNotificationId);
+        AppUtils.showNotification(downloadTask.notificationBuilder.build(),downloadTask.downloadNotificationId);
     }
 
     /**

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.rendalio.app.api.ErrorHandler;
-import net.rendalio.app.core.http.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.PrefUtils;
 
 /**
@@ -30,7 +30,7 @@ class EmotionsLoadCallback extends RequestCallback<String> {
         this.activity.hideLoading();
         if (cached) {
             // Cached replies are never parsed; only the error handler runs.
-            handler.handle(this.activity);
+            handler.handleError(this.activity);
         } else {
             try {
                 JSONObject obj = new JSONObject(response);

@@ -15,7 +15,7 @@ import java.util.List;
 
 import net.rendalio.app.BaseActivity;
 import net.rendalio.app.R;
-import net.rendalio.app.api.request.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.bean.TopicInfo;
 import net.rendalio.app.utils.DensityUtils;
 
@@ -65,7 +65,7 @@ public class SelectTopicListActivity extends BaseActivity{
 
     final void searchTopics(String s) {
         topicsLoaded = true;
-        ServiceLocator.getApiClient().requestTopics(s, topicCallback);
+        app.getApi().searchTags(s, topicCallback);
     }
 
     final void loadTopics() {
@@ -77,7 +77,7 @@ public class SelectTopicListActivity extends BaseActivity{
         } else {
             // Reset before fetching page 1 so a later loadTopics call requests again.
             topicsLoaded = false;
-            ServiceLocator.getApiClient().requestTopics(1, topicCallback);
+            app.getApi().getHotTags(1, topicCallback);
         }
     }
 
@@ -116,8 +116,8 @@ public class SelectTopicListActivity extends BaseActivity{
                 tv.setTextColor(getResources().getColor(R.color.topic_item_color));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 // Padding is given in dp and converted to pixels for the device density.
-                int px = DensityUtils.dpToPx(14);
-                int py = DensityUtils.dpToPx(9);
+                int px = DensityUtils.dip2px(14);
+                int py = DensityUtils.dip2px(9);
                 tv.setPadding(px, py, 0, py);
                 tv.setTag(tv);
                 v = tv;

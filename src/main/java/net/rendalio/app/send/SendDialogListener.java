@@ -5,7 +5,7 @@ import net.rendalio.app.widget.dialog.ActionDialog;
 /**
  * Dialog callback: finishing closes the whole screen, while dismissing closes only the dialog.
  */
-class SendDialogListener implements ActionDialog.ActionDialogListener {
+class SendDialogListener implements ActionDialog.OnDialogClickListener {
 
     final BaseSendActivity activity;
 
@@ -17,13 +17,13 @@ class SendDialogListener implements ActionDialog.ActionDialogListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
         // Leaves the screen; the dialog is not dismissed first.
         activity.finish();
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         // Closes only the dialog; the activity stays open.
         dialog.dismiss();
     }

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,8 +219,8 @@ public class SendQuesActivity extends BaseActivity {
 
             // Both icons are loaded every time and visibility picks one, so a selection change
             // only needs a rebind.
-            ae.a(parent.getContext()).a(emotion.getSelectIcon()).a(holder.iconSelect);
-            ae.a(parent.getContext()).a(emotion.getNormalIcon()).a(holder.icon);
+            Picasso.with(parent.getContext()).load(emotion.getSelectIcon()).into(holder.iconSelect);
+            Picasso.with(parent.getContext()).load(emotion.getNormalIcon()).into(holder.icon);
 
             if(selectedId == emotion.getId()){
                 holder.iconSelect.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import net.rendalio.app.widget.dialog.ActionDialog;
 /**
  * Dialog callback: finishing closes the screen, while dismissing closes only the dialog.
  */
-class SendQuesDialogListener implements ActionDialog.ActionDialogListener {
+class SendQuesDialogListener implements ActionDialog.OnDialogClickListener {
 
     final SendQuesActivity activity;
 
@@ -17,13 +17,13 @@ class SendQuesDialogListener implements ActionDialog.ActionDialogListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
         // Closes the screen without dismissing the dialog first.
         activity.finish();
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         dialog.dismiss();
     }
 

@@ -52,8 +52,10 @@ public class SendQuestionActivity extends BaseSendActivity{
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // Defaults to 0 when the extra is absent. The first step sends -1 when it had no emotions.
-        emotionId = intent.getIntExtra("emotionId",0);
-        title = intent.getStringExtra("title");
+        // A draft reopened from the failure notification brings both in its SendInfo.
+        SendInfo failed = intent.getParcelableExtra("faileInfo");
+        emotionId = failed != null ? failed.getEmotionId() : intent.getIntExtra("emotionId",0);
+        title = failed != null ? failed.getTitle() : intent.getStringExtra("title");
         setHeadTitle("");
     }
 

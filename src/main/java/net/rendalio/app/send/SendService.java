@@ -35,6 +35,8 @@ import net.rendalio.app.utils.PrefUtils;
 import net.rendalio.app.utils.StorageUtils;
 import net.rendalio.app.utils.ToastUtils;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -149,14 +151,14 @@ public class SendService extends Service {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.logo_icon);
             // nextInt gives an id in [0, Integer.MAX_VALUE).
             downloadNotificationId = notificationId != -1 ? notificationId : new Random().nextInt(Integer.MAX_VALUE);
-            notificationBuilder.setLargeIcon(bm).a(R.drawable.logo_icon).e("开始下载").c(true).a((CharSequence)"下载新版本");
+            notificationBuilder.setLargeIcon(bm).setSmallIcon(R.drawable.logo_icon).setTicker("开始下载").setOngoing(true).setContentTitle((CharSequence)"下载新版本");
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                notificationBuilder.a((CharSequence)"下载完成").setProgress(0, 0, false).c(false);
+                notificationBuilder.setContentTitle((CharSequence)"下载完成").setProgress(0, 0, false).setOngoing(false);
                 PrefUtils.putBoolean(SendService.this, "showNGuide", false);
                 // The installer opens right away. Tapping the notification reopens it for the same
                 // file.
@@ -165,11 +167,11 @@ public class SendService extends Service {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 notificationIntent.setDataAndType(Uri.fromFile(new File(apkFile.getAbsolutePath())), "application/vnd.android.package-archive");
                 PendingIntent resultIntent = PendingIntent.getActivity(SendService.this, 0, notificationIntent, 0);
-                notificationBuilder.a(resultIntent);
-                AppUtils.showNotification(notificationBuilder.c(),downloadNotificationId);
-                downloading = false;
-                stopIfAllDone();
+                notificationBuilder.setContentIntent(resultIntent);
+                AppUtils.showNotification(notificationBuilder.build(),downloadNotificationId);
             }
+            downloading = false;
+            stopIfAllDone();
         }
     }
 
@@ -294,7 +296,7 @@ public class SendService extends Service {
                                 if(sendInfo.getCommentType() == 4){
                                     eventCode = 5;
                                 }
-                                a.a.a.c.a().e(new EventInfo(eventCode));
+                                EventBus.getDefault().post(new EventInfo(eventCode));
                             }else{
                                 if (sendInfo.getSendType() == 2) {
                                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -309,7 +311,7 @@ public class SendService extends Service {
                                     intent.putExtra("id", id);
                                     startActivity(intent);
                                 }else{
-                                    a.a.a.c.a().e(new EventInfo(1));
+                                    EventBus.getDefault().post(new EventInfo(1));
                                 }
                             }
                         }
@@ -328,8 +330,8 @@ public class SendService extends Service {
      */
     private void showFailNotification(SendInfo sendInfo,int notificationId){
         NotificationCompat.Builder builder = new NotificationCompat.Builder(SendService.this)
-                .e(getString(R.string.send_faile_str)).a((CharSequence) getString(R.string.send_faile_str))
-                .b((CharSequence)sendInfo.getContent()).d(true).e(true).a(R.drawable.send_failed).c(false);
+                .setTicker(getString(R.string.send_faile_str)).setContentTitle((CharSequence) getString(R.string.send_faile_str))
+                .setContentText((CharSequence)sendInfo.getContent()).setOnlyAlertOnce(true).setAutoCancel(true).setSmallIcon(R.drawable.send_failed).setOngoing(false);
         Intent intent;
         if(sendInfo.isComment()){
             intent = SendCommentActivity.createIntent(SendService.this,sendInfo);
@@ -337,14 +339,14 @@ public class SendService extends Service {
             intent = BaseSendActivity.newIntent(sendInfo);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(SendService.this, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        AppUtils.showNotification(builder.c(),notificationId);
+        builder.setContentIntent(pendingIntent);
+        AppUtils.showNotification(builder.build(),notificationId);
     }
 
     public void showSuccessNotification(int notificationId, SendTask sendTask){
-        NotificationCompat.Builder  builder = new NotificationCompat.Builder(SendService.this).e(getString(R.string.send_success))
-                .a((CharSequence) getString(R.string.send_success)).e(true).d(true).c(false).a(R.drawable.send_successfully);
-        AppUtils.showNotification(builder.c(),notificationId);
+        NotificationCompat.Builder  builder = new NotificationCompat.Builder(SendService.this).setTicker(getString(R.string.send_success))
+                .setContentTitle((CharSequence) getString(R.string.send_success)).setAutoCancel(true).setOnlyAlertOnce(true).setOngoing(false).setSmallIcon(R.drawable.send_successfully);
+        AppUtils.showNotification(builder.build(),notificationId);
         // The success notification is removed after 2000 ms, and only then is the task marked
         // done.
         handler.postDelayed(new NotificationDismissTask(this, notificationId, sendTask), 2000);
@@ -360,9 +362,9 @@ public class SendService extends Service {
             id = random.nextInt(Integer.MAX_VALUE);
         }
         builder = new NotificationCompat.Builder(SendService.this)
-                .e(getString(R.string.send_str)).a((CharSequence) getString(R.string.send_str))
-                .setProgress(0, 100, true).b((CharSequence)"发送中").d(true).c(true).a(R.drawable.upload_white);
-        AppUtils.showNotification(builder.c(),id);
+                .setTicker(getString(R.string.send_str)).setContentTitle((CharSequence) getString(R.string.send_str))
+                .setProgress(0, 100, true).setContentText((CharSequence)"发送中").setOnlyAlertOnce(true).setOngoing(true).setSmallIcon(R.drawable.upload_white);
+        AppUtils.showNotification(builder.build(),id);
         return id;
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.bean.TopicInfo;
-import net.rendalio.app.core.http.RequestCallback;
+import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.JsonUtils;
 
 /**
@@ -37,7 +37,7 @@ class TopicListCallback extends RequestCallback<String> {
                 // Cached replies are never parsed. They only reach the error handler, and only
                 // before anything has loaded.
                 if (!activity.topicsLoaded)
-                    handler.handle(activity);
+                    handler.handleError(activity);
             } else {
                 // A fresh reply is applied for the first load or for a pending search, and ignored
                 // otherwise.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 /**
  * Every constructor registers this view as its own scroll listener. Callers that need scroll
@@ -44,7 +44,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         super.setOnScrollListener(l);
     }
 
-    public void enableLoadMore() {
+    public void init() {
         this.loadMoreEnabled = true;
     }
 
@@ -62,7 +62,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // The other listener is told first, before onLoadMore or the ae calls run.
+        // The other listener is told first, before onLoadMore or the Picasso calls run.
         if (this.otherScrollListener != null) {
             this.otherScrollListener.onScrollStateChanged(view, scrollState);
         }
@@ -75,21 +75,21 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 }
             }
         }
-        // loadMoreEnabled gates only the ae calls below. onLoadMore fires whenever a listener is
+        // loadMoreEnabled gates only the Picasso calls below. onLoadMore fires whenever a listener is
         // set.
         if (this.loadMoreEnabled) {
-            ae app = ae.a(context);
+            Picasso app = Picasso.with(context);
 
             switch (scrollState) {
                 case SCROLL_STATE_IDLE:
-                    app.c(context);
+                    app.resumeTag(context);
                     break;
                 case SCROLL_STATE_FLING:
-                    app.b(context);
+                    app.pauseTag(context);
                     break;
                 // Touch scrolling and flinging make the same call, and idle makes the other one.
                 case SCROLL_STATE_TOUCH_SCROLL:
-                    app.b(context);
+                    app.pauseTag(context);
                     break;
             }
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.rendalio.app.MainApp;
 import net.rendalio.app.bean.MedalListGson;
@@ -33,8 +33,8 @@ public class MedalImageView extends ImageView {
                 } else {
                     url = medal.img_max;
                 }
-                ae.a(getContext()).a(url)
-                        .a(this);
+                Picasso.with(getContext()).load(url)
+                        .into(this);
             }
         } else {
             this.setVisibility(View.GONE);

@@ -1,0 +1,5 @@
+package net.rendalio.app.bean;
+
+public class TabInfo {
+	public String title;
+}

@@ -1,0 +1,25 @@
+package net.rendalio.app.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * This is one listener per button, and rapid repeat clicks are filtered by the debouncing base.
+ * doClick only hands the view to itemListen.
+ */
+class SureBtnClickListener extends DebouncingOnClickListener {
+  final LoveStatusDialog$$ViewBinder viewBinder;
+  final LoveStatusDialog dialog;
+
+  SureBtnClickListener(LoveStatusDialog$$ViewBinder viewBinder, LoveStatusDialog target) {
+        super();
+        this.viewBinder = viewBinder;
+        dialog = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        dialog.itemListen(p0);
+    }
+}

@@ -1,0 +1,177 @@
+package net.rendalio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.rendalio.app.api.ErrorHandler;
+import net.rendalio.app.bean.UserInfo;
+import net.rendalio.app.http.callback.RequestCallback;
+import net.rendalio.app.utils.JsonUtils;
+import net.rendalio.testing.AppTestRunner;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What a person does with the app under Robolectric: start screens, wait, read, tap. */
+public final class AppDriver {
+
+    private static int phones = 0;
+
+    private AppDriver() {
+    }
+
+    public static MainApp app() {
+        return (MainApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds, for up to 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app(), type));
+    }
+
+    /** Waits for the app to start an activity, then builds it from that intent. */
+    public static Intent nextStarted(final Class<? extends Activity> type) {
+        final Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> {
+            Intent i;
+            while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    public static <T extends Activity> T follow(Class<T> type) {
+        return start(type, nextStarted(type));
+    }
+
+    /** The texts a person sees in the activity, in tree order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertNotNull("no view " + id, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A fresh phone number for a new user. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L / 10 * 10 + (++phones % 10));
+    }
+
+    /** Waits for the reply of a call made through ApiService and returns its data. */
+    public static final class Reply extends RequestCallback<String> {
+        String data;
+        boolean done;
+        boolean error;
+        ErrorHandler handler;
+
+        @Override
+        public void onResponse(String result, boolean isError, ErrorHandler errorHandler) {
+            data = result;
+            error = isError;
+            handler = errorHandler;
+            done = true;
+        }
+
+        public String get() {
+            waitFor("a reply", () -> done);
+            if (error) {
+                fail("error reply: " + handler.getMessage());
+            }
+            return data;
+        }
+
+        public String error() {
+            waitFor("a reply", () -> done);
+            assertEquals(true, error);
+            return handler.getMessage();
+        }
+    }
+
+    /** Registers a user through the app's ApiService (SMS code from the server) and logs them in. */
+    public static UserInfo registerAndLogIn(String nick) throws Exception {
+        String phone = newPhone();
+        MainApp app = app();
+        Reply code = new Reply();
+        app.getApi().sendSmsCode(phone, true, code);
+        String codeToken = new JSONObject(code.get()).getString("codetoken");
+        Reply tel = new Reply();
+        app.getApi().checkSmsCode(phone, AppTestRunner.SERVER.lastSmsCode(phone), codeToken, tel);
+        String telToken = new JSONObject(tel.get()).getString("teltoken");
+        Reply reg = new Reply();
+        app.getApi().register(phone, nick, "secret1", 2, "1995-05-05", telToken, null, reg);
+        UserInfo user = JsonUtils.fromJson(reg.get(), UserInfo.class);
+        app.setAccount(phone);
+        app.setPassword("secret1");
+        app.setUserInfo(user);
+        return user;
+    }
+}

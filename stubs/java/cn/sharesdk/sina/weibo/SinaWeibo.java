@@ -1,0 +1,7 @@
+// Plain stand-in of the sharing SDK: the name of the SinaWeibo platform.
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo {
+
+    public static final String NAME = "SinaWeibo";
+}
