@@ -106,6 +106,9 @@ public class BackendServer {
 	/** Sets what common/getupdate answers: the latest versionCode and its download URL. */
 	public synchronized void setUpdate(int version, String url) { latestVersion = version; download = url; }
 
+	/** The feedback received so far, each as "mobile: content". */
+	public synchronized List<String> feedback() { return new ArrayList<>(feedback); }
+
 	public static void main(String[] args) throws IOException {
 		BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		s.start();
@@ -595,7 +598,7 @@ public class BackendServer {
 			case "common/banner":
 				return m("banner", seedList("banners"), "updatetime", seedTime("banners"));
 			case "common/card":
-				return m("updatetime", seedTime("cards"), "cardsize", seedList("cards").size(), "cards", seedList("cards"));
+				return m("updatetime", seedTime("cards"), "cardsize", seed.getAsJsonObject("cards").get("cardsize").getAsInt(), "cards", seedList("cards"));
 			case "common/bannerdata":
 			case "common/carddata":
 				clicks.merge(ep + ":" + p.get("id") + ":" + p.getOrDefault("bnum", ""), 1, Integer::sum);

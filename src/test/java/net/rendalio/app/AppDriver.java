@@ -47,13 +47,34 @@ public final class AppDriver {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Whether a list's latest load came back from the server (a cached first page shows before it). */
+    public static boolean loaded(BaseListFragment<?> list) {
+        return list.loadTask != null && list.loadTask.getStatus() == net.rendalio.app.core.task.TaskRunner.TaskStatus.FINISHED;
+    }
+
+    /** Runs the main looper until no background task of the app is running. */
+    public static void drain() {
+        java.util.concurrent.ThreadPoolExecutor tasks =
+                (java.util.concurrent.ThreadPoolExecutor) net.rendalio.app.core.task.TaskRunner.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (tasks.getActiveCount() > 0 && System.currentTimeMillis() < end && sleep());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -64,12 +85,16 @@ public final class AppDriver {
         return start(type, new Intent(app(), type));
     }
 
-    /** Waits for the app to start an activity, then builds it from that intent. */
+    /** Waits for the app to start an activity and returns the intent the activity would get. */
     public static Intent nextStarted(final Class<? extends Activity> type) {
         final Intent[] found = new Intent[1];
         waitFor(type.getSimpleName() + " to start", () -> {
             Intent i;
             while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+                android.content.pm.ResolveInfo r = app().getPackageManager().resolveActivity(i, 0);
+                if (i.getComponent() == null && r != null) { // Android resolves an implicit intent
+                    i.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+                }
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
                     found[0] = i;
                     return true;
@@ -77,7 +102,17 @@ public final class AppDriver {
             }
             return false;
         });
-        return found[0];
+        return copy(found[0]);
+    }
+
+    /** Android hands a started activity a copy of the intent, through a Parcel. */
+    public static Intent copy(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     public static <T extends Activity> T follow(Class<T> type) {

@@ -61,7 +61,7 @@ public class AppLauncher {
                 try {
                     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Activity.class);
-                    return Robolectric.buildActivity(type, intent).setup().get();
+                    return Robolectric.buildActivity(type, AppDriver.copy(intent)).setup().get();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }

@@ -72,4 +72,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
+
+    /** Lets the replies a test started reach that test, not the next one. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Class.forName("net.rendalio.app.AppDriver", true,
+                    bootstrappedMethod.getDeclaringClass().getClassLoader()).getMethod("drain").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
 }

@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.app.checkLoginOrRedirect();
+        fragment.app.login();
     }
 }

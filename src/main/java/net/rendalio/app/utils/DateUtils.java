@@ -20,22 +20,18 @@ public class DateUtils {
         if (diff < 60 * 60 * 1000L) {
             return diff / (60 * 1000L) + "分钟前";
         }
-        Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(now);
-        Calendar time = Calendar.getInstance();
-        time.setTimeInMillis(millis);
         String hm = format("HH:mm", millis);
-        if (time.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
-            return format("yyyy-MM-dd", millis);
-        }
-        int days = today.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR);
-        if (days == 0) {
+        String day = format("yyyyMMdd", millis);
+        if (day.equals(format("yyyyMMdd", now))) {
             return "今天 " + hm;
         }
-        if (days == 1) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.setTimeInMillis(now);
+        yesterday.add(Calendar.DATE, -1);
+        if (day.equals(format("yyyyMMdd", yesterday.getTimeInMillis()))) {
             return "昨天 " + hm;
         }
-        return format("MM-dd HH:mm", millis);
+        return format(day.startsWith(format("yyyy", now)) ? "MM-dd HH:mm" : "yyyy-MM-dd", millis);
     }
 
     /**
