@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
 
-	static class User { int id, gender, love, by, bm, bd, cidBound, push; String tel, pwd, openid, name, avatar; }
+	static class User { int id, gender, love, by, bm, bd, cidBound; String tel, pwd, openid, name, avatar; }
 
 	/** kind 1 = article, 2 = question. */
 	static class Post { int id, kind, user, anon, mood, browse, reports; String content, title, tag, location, love; long ctime; List<String> imgs = new ArrayList<>(); boolean deleted; }
@@ -86,15 +86,6 @@ public class BackendServer {
 	}
 
 	public void start() { http.start(); }
-
-	public void stop() {
-		http.stop(0);
-		try (Stream<Path> files = Files.list(dir)) {
-			files.forEach(f -> f.toFile().delete());
-		} catch (IOException ignored) {
-		}
-		dir.toFile().delete();
-	}
 
 	public int getPort() { return http.getAddress().getPort(); }
 
@@ -545,7 +536,6 @@ public class BackendServer {
 				me.cidBound = p.getOrDefault("cid", "").isEmpty() ? 0 : 1;
 				return m();
 			case "user/setting":
-				me.push = toInt(p.getOrDefault("push", "1"));
 				return m();
 			case "user/getpersonalcount": {
 				Map<String, Object> u = user(me, null);

@@ -10,8 +10,10 @@ import net.rendalio.app.login.SplashActivity;
 import net.rendalio.app.utils.PrefUtils;
 import net.rendalio.testing.AppTestRunner;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * after the guide was seen, and a run with a logged-in user.
  */
 @RunWith(AppTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppLauncher {
 
     @Test

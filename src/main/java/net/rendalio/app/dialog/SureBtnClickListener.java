@@ -9,12 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * doClick only hands the view to itemListen.
  */
 class SureBtnClickListener extends DebouncingOnClickListener {
-  final LoveStatusDialog$$ViewBinder viewBinder;
   final LoveStatusDialog dialog;
 
   SureBtnClickListener(LoveStatusDialog$$ViewBinder viewBinder, LoveStatusDialog target) {
         super();
-        this.viewBinder = viewBinder;
         dialog = target;
     }
 

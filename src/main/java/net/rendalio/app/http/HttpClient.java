@@ -148,7 +148,7 @@ public class HttpClient {
 				downloader.download(url, targetPath, resume, onMain);
 			}
 		});
-		return new DownloadHandle<File>(downloader);
+		return new DownloadHandle<File>();
 	}
 
 	private String post(String url, RequestParams params) throws IOException {

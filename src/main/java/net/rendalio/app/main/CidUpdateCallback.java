@@ -9,11 +9,9 @@ import net.rendalio.app.utils.LogUtil;
  * logged.
  */
 class CidUpdateCallback extends RequestCallback<String> {
-	final MainActivity activity;
 	final String cid;
 
 	CidUpdateCallback(MainActivity activity, String cid) {
-		this.activity = activity;
 		this.cid = cid;
 	}
 

@@ -9,11 +9,9 @@ import de.greenrobot.event.EventBus;
  * list shows its top.
  */
 class UserArticleScrollListener implements AbsListView.OnScrollListener {
-	final UserArticleFragment fragment;
 	private Boolean atTop;
 
 	UserArticleScrollListener(UserArticleFragment fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

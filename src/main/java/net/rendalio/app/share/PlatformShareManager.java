@@ -4,8 +4,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
- * Lists the ShareSDK platforms off the main thread (PlatformListTask) and hands them, with the
- * share listener, to whoever shows them.
+ * What PlatformListTask hands the ShareSDK platforms to: the view that shows them, with the share
+ * listener.
  */
 public class PlatformShareManager {
 
@@ -13,15 +13,6 @@ public class PlatformShareManager {
         void showPlatforms(Platform[] platforms, PlatformActionListener listener);
     }
 
-    final PlatformListView listTask;
-    final PlatformActionListener listener;
-
-    public PlatformShareManager(PlatformListView listTask, PlatformActionListener listener) {
-        this.listTask = listTask;
-        this.listener = listener;
-    }
-
-    public void loadPlatforms() {
-        new PlatformListTask(this).execute();
-    }
+    PlatformListView listTask;
+    PlatformActionListener listener;
 }

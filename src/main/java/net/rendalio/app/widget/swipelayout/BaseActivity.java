@@ -15,7 +15,6 @@ public class BaseActivity extends BaseFragmentActivity {
     protected HeadView titleBar;
     protected View rootView;
     private LoadingDialog loadingDialog;
-    private boolean swipeBackEnable = true;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -65,7 +64,6 @@ public class BaseActivity extends BaseFragmentActivity {
     }
 
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 
     public void showLoadingDialog() {
