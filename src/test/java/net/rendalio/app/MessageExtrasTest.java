@@ -5,6 +5,7 @@ import static net.rendalio.app.AppDriver.click;
 import static net.rendalio.app.AppDriver.drain;
 import static net.rendalio.app.AppDriver.follow;
 import static net.rendalio.app.AppDriver.registerAndLogIn;
+import static net.rendalio.app.AppDriver.row;
 import static net.rendalio.app.AppDriver.start;
 import static net.rendalio.app.AppDriver.text;
 import static net.rendalio.app.AppDriver.texts;
@@ -207,22 +208,5 @@ public class MessageExtrasTest {
             out.add(((AVIMTextMessage) chat.getMessageList().getAdapter().getItem(i)).getText());
         }
         return out;
-    }
-
-    /** The list row under v that shows the text. */
-    private static View row(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!(v.getParent() instanceof ListView)) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = row(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,7 @@ import static net.rendalio.app.AppDriver.click;
 import static net.rendalio.app.AppDriver.follow;
 import static net.rendalio.app.AppDriver.nextStarted;
 import static net.rendalio.app.AppDriver.registerAndLogIn;
+import static net.rendalio.app.AppDriver.row;
 import static net.rendalio.app.AppDriver.start;
 import static net.rendalio.app.AppDriver.texts;
 import static net.rendalio.app.AppDriver.type;
@@ -189,23 +190,6 @@ public class MessageJobsTest {
             out.addAll(shown(((ViewGroup) v).getChildAt(i)));
         }
         return out;
-    }
-
-    /** The list row under v that shows the text. */
-    private static View row(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!(v.getParent() instanceof ListView)) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = row(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Posts an article as the logged-in user, the way the send service does. */

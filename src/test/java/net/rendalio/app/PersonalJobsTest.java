@@ -5,6 +5,7 @@ import static net.rendalio.app.AppDriver.click;
 import static net.rendalio.app.AppDriver.follow;
 import static net.rendalio.app.AppDriver.nextStarted;
 import static net.rendalio.app.AppDriver.registerAndLogIn;
+import static net.rendalio.app.AppDriver.row;
 import static net.rendalio.app.AppDriver.start;
 import static net.rendalio.app.AppDriver.text;
 import static net.rendalio.app.AppDriver.texts;
@@ -316,21 +317,5 @@ public class PersonalJobsTest {
         View[] row = new View[1];
         waitFor("the feed row " + text, () -> (row[0] = row(main.getWindow().getDecorView(), text)) != null);
         return row[0];
-    }
-
-    private static View row(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!(v.getParent() instanceof ListView)) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = row(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
