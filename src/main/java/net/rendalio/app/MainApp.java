@@ -225,7 +225,7 @@ public class MainApp extends Application {
      *用户是否允许显示图片
      */
     public boolean isLoadPicEnabled(){
-        return PrefUtils.isEnabled(getApplicationContext(),LinkRouter.LOAD_PIC_KEY);
+        return PrefUtils.getBoolean(getApplicationContext(),LinkRouter.LOAD_PIC_KEY);
     }
 
     public void addMedals(List<MedalListGson.Medal> list) {

@@ -53,6 +53,6 @@ public class StartTest {
         follow(MainActivity.class);
         assertEquals(registered.getUserId(), app().getUserId2());
         assertNotEquals(registered.getUserToken(), app().getUserToken());
-        assertTrue(PrefUtils.isShown(app(), "showNGuide"));
+        assertTrue(PrefUtils.getBoolean(app(), "showNGuide"));
     }
 }

@@ -37,7 +37,7 @@ public class UtilsRulesTest {
     public void prefsGiveDefaultsUntilSetAndNullRemoves() {
         assertNull(PrefUtils.getString(app(), "account"));
         assertEquals("", PrefUtils.getString(app(), "splash_time", ""));
-        assertFalse(PrefUtils.isShown(app(), "showNGuide"));
+        assertFalse(PrefUtils.getBoolean(app(), "showNGuide"));
         assertTrue(PrefUtils.getBoolean(app(), "push", true));
         PrefUtils.putBoolean(app(), "push", false);
         PrefUtils.putString(app(), "account", "13900000000");

@@ -16,7 +16,7 @@ class GuideRouteRunnable implements Runnable {
     public void run() {
         // Until the guide pref is marked shown, the guide opens. After that, logged-in users go to
         // main, and everyone else goes to the login page and the splash is finished.
-        if (PrefUtils.isShown(owner.activity, "showNGuide")) {
+        if (PrefUtils.getBoolean(owner.activity, "showNGuide")) {
             if (owner.activity.app.isLoggedIn()) {
                 MainActivity.startMain(owner.activity);
             } else {

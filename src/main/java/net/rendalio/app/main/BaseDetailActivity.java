@@ -182,9 +182,9 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	 */
 	void showDeleteConfirm() {
 		ConfirmDialogBuilder builder = new ConfirmDialogBuilder(BaseDetailActivity.this, "提示", "确定");
-		builder.setNegativeText("取消");
+		builder.setCancelText("取消");
 		builder.setMessage("Baby,确定不是手滑了么？");
-		final ActionDialog dialog = builder.create();
+		final ActionDialog dialog = builder.build();
 		dialog.setActionListener(new ConfirmDialogListener(BaseDetailActivity.this, dialog));
 		dialog.show();
 	}

@@ -42,12 +42,4 @@ public class PrefUtils {
     public static boolean getBoolean(Context context, String key) {
         return getBoolean(context, key, false);
     }
-
-    public static boolean isEnabled(Context context, String key) {
-        return getBoolean(context, key);
-    }
-
-    public static boolean isShown(Context context, String key) {
-        return getBoolean(context, key);
-    }
 }

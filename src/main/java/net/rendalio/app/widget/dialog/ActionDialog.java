@@ -72,20 +72,12 @@ public class ActionDialog extends ConfirmDialog implements View.OnClickListener 
             this.cancelText = cancelText;
         }
 
-        public void setNegativeText(String cancelText) {
-            setCancelText(cancelText);
-        }
-
         public void setMessage(String message) {
             this.message = message;
         }
 
         public ActionDialog build() {
             return new ActionDialog(this);
-        }
-
-        public ActionDialog create() {
-            return build();
         }
     }
 }
