@@ -516,7 +516,7 @@ public class BackendServer {
 				tokens.remove(p.getOrDefault("_token", ""));
 				return m();
 		}
-		need(me != null || !List.of("user/edit", "user/avatar", "user/setlovestate", "user/binddevice", "user/setting",
+		need(me != null || !List.of("user/edit", "user/avatar", "user/setlovestate", "user/binddevice",
 				"user/getpersonalcount", "user/mymsginfo", "user/mymsglist").contains(ep), "请先登录");
 		switch (ep) {
 			case "user/edit":
@@ -534,8 +534,6 @@ public class BackendServer {
 				return m();
 			case "user/binddevice":
 				me.cidBound = p.getOrDefault("cid", "").isEmpty() ? 0 : 1;
-				return m();
-			case "user/setting":
 				return m();
 			case "user/getpersonalcount": {
 				Map<String, Object> u = user(me, null);

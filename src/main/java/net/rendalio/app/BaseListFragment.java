@@ -77,7 +77,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
      */
     public void loadData(boolean fromUser, boolean cache) {
         if (cache && page == 1 && getCacheKey() != null) {
-            String json = DataCache.get(getCacheKey());
+            String json = MainApp.getInstance().loadCache(getCacheKey());
             if (!TextUtils.isEmpty(json)) {
                 onCacheLoaded(false, json, true);
             }
@@ -101,12 +101,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         if (!error) {
             if (resultCode == -1) {
                 if (page == 1 && getCacheKey() != null) {
-                    DataCache.put(getCacheKey(), json);
+                    MainApp.getInstance().saveCache(getCacheKey(), json);
                 }
                 this.resultCode = resultCode;
             } else {
                 if (page == 1 && resultCode != 0 && getCacheKey() != null) {
-                    DataCache.put(getCacheKey(), json);
+                    MainApp.getInstance().saveCache(getCacheKey(), json);
                 }
                 this.resultCode = resultCode;
                 success = true;

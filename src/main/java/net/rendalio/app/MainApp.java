@@ -240,6 +240,19 @@ public class MainApp extends Application {
         }
     }
 
+    /**
+     * Parses a medal list reply; a non-empty list is cached and added to the app's medals.
+     */
+    public boolean saveMedals(String json) {
+        MedalListGson data = JsonUtils.fromJson(json, MedalListGson.class);
+        if (data != null && data.Medals.size() > 0) {
+            saveCache("MADALS", json);
+            addMedals(data.Medals);
+            return true;
+        }
+        return false;
+    }
+
     public MedalListGson.Medal getMedal(int mid) {
         return (medals==null ? null : medals.get(mid));
     }

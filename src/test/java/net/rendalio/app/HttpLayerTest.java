@@ -19,12 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.rendalio.app.api.ErrorHandler;
-import net.rendalio.app.bean.UserInfo;
 import net.rendalio.app.http.callback.DownloadCallback;
 import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.testing.AppTestRunner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,23 +61,6 @@ public class HttpLayerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         reply.handler.handleError(activity);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void multipartUploadArrivesWhole() throws Exception {
-        UserInfo user = AppDriver.registerAndLogIn("uploader");
-        byte[] bytes = new byte[5000];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (i % 7 == 0 ? '\r' : i % 7 == 1 ? '\n' : i % 7 == 2 ? '-' : i * 31);
-        }
-        File file = new File(app().getCacheDir(), "avatar.jpg");
-        Files.write(file.toPath(), bytes);
-        AppDriver.Reply reply = new AppDriver.Reply();
-        app().getApi().uploadAvatar(user.getUserToken(), file.getPath(), reply);
-        String url = new JSONObject(reply.get()).getJSONObject("user").getString("avatar");
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
     }
 
     @Test

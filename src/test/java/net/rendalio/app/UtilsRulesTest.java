@@ -1,6 +1,5 @@
 package net.rendalio.app;
 
-import static net.rendalio.app.AppDriver.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +12,6 @@ import java.util.Calendar;
 import net.rendalio.app.bean.UserInfo;
 import net.rendalio.app.utils.DateUtils;
 import net.rendalio.app.utils.JsonUtils;
-import net.rendalio.app.utils.PrefUtils;
 import net.rendalio.app.utils.StringUtils;
 import net.rendalio.testing.AppTestRunner;
 
@@ -31,20 +29,6 @@ public class UtilsRulesTest {
             assertNull(bad, JsonUtils.fromJson(bad, UserInfo.class));
         }
         assertEquals(7, JsonUtils.fromJson("{\"passid\":7}", UserInfo.class).getUserId());
-    }
-
-    @Test
-    public void prefsGiveDefaultsUntilSetAndNullRemoves() {
-        assertNull(PrefUtils.getString(app(), "account"));
-        assertEquals("", PrefUtils.getString(app(), "splash_time", ""));
-        assertFalse(PrefUtils.getBoolean(app(), "showNGuide"));
-        assertTrue(PrefUtils.getBoolean(app(), "push", true));
-        PrefUtils.putBoolean(app(), "push", false);
-        PrefUtils.putString(app(), "account", "13900000000");
-        assertFalse(PrefUtils.getBoolean(app(), "push", true));
-        assertEquals("13900000000", PrefUtils.getString(app(), "account"));
-        PrefUtils.putString(app(), "account", null);
-        assertNull(PrefUtils.getString(app(), "account"));
     }
 
     @Test

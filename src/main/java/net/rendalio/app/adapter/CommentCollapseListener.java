@@ -17,8 +17,8 @@ class CommentCollapseListener
 
 	public void onClick(View view)
 	{
-		// The disagree press on this comment, through the adapter, using the holder the listener
-		// was bound with.
+		// Collapses this comment's replies through the adapter, using the holder the listener was
+		// bound with.
 		adapter.updateAllComments(false, info, holder);
 	}
 

@@ -17,7 +17,7 @@ class CommentExpandListener
 
 	public void onClick(View view)
 	{
-		// The agree press on this comment, through the adapter, using the holder the listener was
+		// Expands this comment's replies through the adapter, using the holder the listener was
 		// bound with.
 		adapter.updateAllComments(true, info, holder);
 	}

@@ -22,9 +22,9 @@ public class LoveStatusDialog$$ViewBinder<T extends LoveStatusDialog> implements
     view = finder.findRequiredView(source, R.id.lovingBtn, "method 'itemListen'");
     view.setOnClickListener(new LovingBtnClickListener(this, target));
     view = finder.findRequiredView(source, R.id.brokenBtn, "method 'itemListen'");
-    view.setOnClickListener(new BrokenBtnClickListener(this, target));
+    view.setOnClickListener(new AimeiBtnClickListener(this, target));
     view = finder.findRequiredView(source, R.id.sureBtn, "method 'itemListen'");
-    view.setOnClickListener(new SureBtnClickListener(this, target));
+    view.setOnClickListener(new AimeiBtnClickListener(this, target));
   }
 
   /**

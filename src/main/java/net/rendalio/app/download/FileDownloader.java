@@ -39,32 +39,33 @@ public class FileDownloader {
             }
             if (!this.stopped) {
                 long past = 0L;
-                final FileOutputStream fos;
+                FileOutputStream fos = null;
                 if (supportBreakpoint) {
                     past = ret.length();
                     fos = new FileOutputStream(file, true);
                 } else {
                     fos = new FileOutputStream(file);
                 }
-                try (fos; InputStream ins = httpEntity.getContent()) {
+                if (!this.stopped) {
+                    InputStream ins = httpEntity.getContent();
                     // The total includes bytes already on disk. For example, 400 existing bytes
                     // plus a 600-byte body gives 1000, and progress starts at 400.
-                    long total = httpEntity.getContentLength() < 0 ? -1 : httpEntity.getContentLength() + past;
-                    if ((total < 0 || past < total) && !this.stopped) {
+                    long total = httpEntity.getContentLength() + past;
+                    if (past < total && !this.stopped) {
                         byte[] buffer = new byte[1024];
-                        while (!this.stopped && (total < 0 || past < total)) {
+                        while (!this.stopped && past < total) {
                             int len = ins.read(buffer, 0, 1024);
                             if (len <= 0) {
                                 break;
                             }
                             fos.write(buffer, 0, len);
                             past += len;
-                            if (listener != null) listener.onProgress(total, past, true);
+                            listener.onProgress(total, past, true);
                         }
-                        if (listener != null) listener.onProgress(total, past, true);
+                        listener.onProgress(total, past, true);
                         // Stopping before the total is reached is reported as an IOException. A
                         // stream that ends early without a stop returns the file normally.
-                        if (this.stopped && (total < 0 || past < total)) {
+                        if (this.stopped && past < total) {
                             throw new IOException("user stop download thread");
                         }
                     }

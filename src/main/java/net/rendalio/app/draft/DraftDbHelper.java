@@ -49,12 +49,11 @@ public class DraftDbHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Runs when DB_VERSION is raised above the stored version; it drops draft_table together with
-	 * every saved draft and creates it again empty.
+	 * every saved draft.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		dropTables(db);
-		createTables(db);
 	}
 
 }

@@ -1,9 +1,7 @@
 package net.rendalio.app.main;
 
 import net.rendalio.app.api.ErrorHandler;
-import net.rendalio.app.bean.MedalListGson;
 import net.rendalio.app.http.callback.RequestCallback;
-import net.rendalio.app.utils.JsonUtils;
 
 /**
  * Handles the medal list reply, then always goes on to the splash screen and the device info
@@ -27,11 +25,7 @@ class MainMedalCallback extends RequestCallback<String> {
         if (!cache) {
             // Cached replies are not parsed again. Only a fresh, non-empty medal list replaces the
             // stored cache and the app's medals.
-            MedalListGson medalList = JsonUtils.fromJson(url, MedalListGson.class);
-            if (medalList != null && medalList.Medals.size() > 0) {
-                mainActivity.app.saveCache("MADALS", url);
-                mainActivity.app.addMedals(medalList.Medals);
-            }
+            mainActivity.app.saveMedals(url);
         }
         // This runs on cache hits and on empty or unparseable lists too, so startup always
         // continues.

@@ -16,13 +16,12 @@ import java.util.Locale;
 
 import net.rendalio.app.BaseFragment;
 import net.rendalio.app.R;
-import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.bean.UserInfo;
-import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.login.PerfectRegisterActivity;
 import net.rendalio.app.personal.ChangeNameActivity;
 import net.rendalio.app.personal.MyOrderListActivity;
 import net.rendalio.app.personal.SettingActivity;
+import net.rendalio.app.personal.UserInfoActivity;
 import net.rendalio.app.utils.StringUtils;
 import net.rendalio.app.widget.CircleImageView;
 
@@ -90,12 +89,10 @@ public class PersonalFragment extends BaseFragment {
 	}
 
 	/**
-	 * Same form as a profile page: "22 男", an unknown age shown as 22.
+	 * Same form as a profile page.
 	 */
 	void updateAgeSex() {
-		UserInfo user = app.getUserInfo();
-		int age = user.getAge() <= 0 ? 22 : user.getAge();
-		ageSexTv.setText(age + " " + (user.getGender() == 1 ? "男" : "女"));
+		ageSexTv.setText(UserInfoActivity.getAgeSexText(app.getUserInfo()));
 	}
 
 	void setItemCount(int count, View layout) {
@@ -146,21 +143,10 @@ public class PersonalFragment extends BaseFragment {
 		}
 	}
 
-	private void saveNickName(final String name) {
-		final UserInfo user = app.getUserInfo();
+	private void saveNickName(String name) {
+		UserInfo user = app.getUserInfo();
 		String birthday = user.getBirthday_y() <= 0 ? "" : String.format(Locale.US, "%d-%02d-%02d",
 				user.getBirthday_y(), user.getBirthday_m(), user.getBirthday_d());
-		app.getApi().editUser(app.getUserToken(), name, user.getGender(), birthday, new RequestCallback<String>() {
-			@Override
-			public void onResponse(String result, boolean isError, ErrorHandler handler) {
-				if (isError) {
-					handler.handleError(activity);
-				} else {
-					user.setNickName(name);
-					app.setUserInfo(user);
-					nickNameTv.setText(name);
-				}
-			}
-		});
+		app.getApi().editUser(app.getUserToken(), name, user.getGender(), birthday, new NickNameSaveCallback(this, user, name));
 	}
 }

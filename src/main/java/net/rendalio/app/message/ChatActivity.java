@@ -95,9 +95,7 @@ public class ChatActivity extends BaseActivity {
 
         loadConversation(intent);
         // loadHistory queries the conversation set by loadConversation, so it must run second.
-        if (conversation != null) {
-            loadHistory(PAGE_SIZE);
-        }
+        loadHistory(PAGE_SIZE);
     }
 
     protected boolean isNoError(Exception e) {
@@ -319,9 +317,7 @@ public class ChatActivity extends BaseActivity {
         // in front is active.
         super.onPause();
         // 设置该会话消息已读
-        if (conversation != null) {
-            conversationStore.markRead(conversation.getConversationId());
-        }
+        conversationStore.markRead(conversation.getConversationId());
         // 重置会话
         ChatManager.setActiveConversationId((String) null);
     }

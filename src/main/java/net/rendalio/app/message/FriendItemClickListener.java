@@ -3,13 +3,10 @@ package net.rendalio.app.message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.avos.avoscloud.im.v2.AVIMConversation;
-import com.avos.avoscloud.im.v2.AVIMException;
-import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
-
 import net.rendalio.app.bean.FriendInfo;
 import net.rendalio.app.im.ChatManager;
 import net.rendalio.app.im.UserCache;
+import net.rendalio.app.personal.ChatCreatedCallback;
 
 // listView选中item
 class FriendItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,13 +23,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
         // The chat opens by conversation id: the single chat with this friend is found or created
         // first, as the profile's talk button does. The cached user gives the chat its title.
         UserCache.cacheUser(friendInfo.getUserInfo());
-        ChatManager.getInstance().createChat(friendInfo.getUfriend_id() + "", new AVIMConversationCreatedCallback() {
-            @Override
-            public void done(AVIMConversation conversation, AVIMException e) {
-                if (e == null) {
-                    ChatActivity.start(friendListActivity, conversation);
-                }
-            }
-        });
+        ChatManager chatManager = ChatManager.getInstance();
+        chatManager.createChat(friendInfo.getUfriend_id() + "", new ChatCreatedCallback(friendListActivity, chatManager));
     }
 }

@@ -1,5 +1,6 @@
 package net.rendalio.app.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;
@@ -9,11 +10,11 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import net.rendalio.app.im.ChatManager;
 import net.rendalio.app.message.ChatActivity;
 
-class ChatCreatedCallback extends AVIMConversationCreatedCallback {
-  final UserInfoActivity activity;
+public class ChatCreatedCallback extends AVIMConversationCreatedCallback {
+  final Activity activity;
   final ChatManager listener;
 
-  ChatCreatedCallback(UserInfoActivity activity, ChatManager listener) {
+  public ChatCreatedCallback(Activity activity, ChatManager listener) {
     this.activity = activity;
     this.listener = listener;
   }

@@ -1,6 +1,5 @@
 package net.rendalio.app.personal;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,16 +14,14 @@ class CityPickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // Any pick returns result code 99 with the name in "cityName" and, when numeric, the id in
-    // "cityId".
+    // Any pick returns result code 99 with no data intent, whether or not the id is numeric.
     CityModel cityModel = (CityModel) parent.getAdapter().getItem(position);
-    Intent data = new Intent().putExtra("cityName", cityModel.getCityName());
     try {
-      data.putExtra("cityId", Integer.parseInt(cityModel.getCityId()));
+      Integer.parseInt(cityModel.getCityId());
     } catch (NumberFormatException e) {
       e.printStackTrace();
     }
-    activity.setResult(99, data);
+    activity.setResult(99);
     activity.finish();
   }
 }

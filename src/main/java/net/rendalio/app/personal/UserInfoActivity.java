@@ -13,13 +13,10 @@ import butterknife.OnClick;
 
 import net.rendalio.app.R;
 import net.rendalio.app.adapter.FragmentTabPagerAdapter;
-import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.bean.MedalListGson;
 import net.rendalio.app.bean.UserInfo;
-import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.im.ChatManager;
 import net.rendalio.app.im.UserCache;
-import net.rendalio.app.utils.JsonUtils;
 import net.rendalio.app.utils.StringUtils;
 import net.rendalio.app.widget.draglayout.DragTopLayout;
 import net.rendalio.app.widget.swipelayout.BaseActivity;
@@ -123,17 +120,7 @@ public class UserInfoActivity extends BaseActivity {
 	 */
 	private void loadMedals() {
 		if (app.medals == null) {
-			app.getApi().getMedals("", new RequestCallback<String>() {
-				@Override
-				public void onResponse(String data, boolean isError, ErrorHandler handler) {
-					MedalListGson medals = JsonUtils.fromJson(data, MedalListGson.class);
-					if (!isError && medals != null && medals.Medals.size() > 0 && !isFinishing()) {
-						app.saveCache("MADALS", data);
-						app.addMedals(medals.Medals);
-						onEvent(userInfo);
-					}
-				}
-			});
+			app.getApi().getMedals("", new UserMedalCallback(this, userInfo));
 		}
 	}
 	@OnClick({ R.id.herQuestion, R.id.herTalk, R.id.addBtn, R.id.returnBtn })
@@ -196,15 +183,19 @@ public class UserInfoActivity extends BaseActivity {
 		
 		com.squareup.picasso.Picasso.with(this).load(user.getHeadPath()).placeholder(R.drawable.default_head).into(headIv);
 
+		ageSexTv.setText(getAgeSexText(user));
+		loveStateTv.setText(StringUtils
+				.getLoveStatusText(user.getLoveStatus()));
+
+	}
+
+	public static CharSequence getAgeSexText(UserInfo user) {
 		// An age of 0 or less is shown as 22, giving for example "22 男".
 		int age = user.getAge() <= 0 ? 22 : user.getAge();
 		final StringBuilder ageAndGender = new StringBuilder(5);
 		String gender = user.getGender() == 1 ? "男" : "女";
 		ageAndGender.append(age + " ").append(gender);
-		ageSexTv.setText(ageAndGender);
-		loveStateTv.setText(StringUtils
-				.getLoveStatusText(user.getLoveStatus()));
-
+		return ageAndGender;
 	}
 	@Override
 	public void onResume() {

@@ -129,7 +129,7 @@ public class PhotoDirFragment extends BaseFragment {
 		// Slot 0 of the all-photos list is the placeholder path "camera", not a file. Its readers
 		// drop it or subtract it.
 		allPhoto.add(new PhotoItem("camera"));
-		while (cursor != null && cursor.moveToNext()) {
+		while (cursor.moveToNext()) {
 			String imageId = cursor.getString(0);
 			String path = cursor.getString(1);
 			String dirName = cursor.getString(2);
@@ -158,7 +158,7 @@ public class PhotoDirFragment extends BaseFragment {
 			allPhoto.add(item);
 			list.add(item);
 		}
-		if (cursor != null) cursor.close();
+		cursor.close();
 		dirPhotos.put("所有图片", allPhoto);
 		int count = allPhoto.size();
 		// The preview grid shows at most 8 entries, placeholder included: 20 photos give the
