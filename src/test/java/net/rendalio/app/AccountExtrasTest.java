@@ -85,6 +85,27 @@ public class AccountExtrasTest {
     }
 
     @Test
+    public void weiboSignInKeepsItsOwnTypeAfterAnotherButton() throws Exception {
+        registerAndLogIn("host");
+        PrefUtils.putBoolean(app(), "showNGuide", true);
+        start(SplashActivity.class);
+        MainActivity main = follow(MainActivity.class);
+
+        NewLoginActivity prompt = prompt(main);
+        click(prompt, R.id.qqLogin); // no account: a cancel
+        ShareSDK.setTestAccount("wb" + System.nanoTime(), "wbfriend", "m",
+                SERVER.baseUrl().replace("service/", "files/seed/qq.png"));
+        click(prompt, R.id.weiboLogin);
+        waitFor("the prompt to close", prompt::isFinishing);
+        int first = app().getUserId2();
+
+        NewLoginActivity again = prompt(main);
+        click(again, R.id.weiboLogin);
+        waitFor("the prompt to close", again::isFinishing);
+        assertEquals(first, app().getUserId2());
+    }
+
+    @Test
     public void agreementLinkOnTheLoginScreenOpensTheRules() {
         PrefUtils.putBoolean(app(), "showNGuide", true);
         start(SplashActivity.class);

@@ -57,6 +57,13 @@ public final class AppDriver {
         return list.loadTask != null && list.loadTask.getStatus() == net.rendalio.app.core.task.TaskRunner.TaskStatus.FINISHED;
     }
 
+    /** The app's process starts again: its singletons go and the Application is created anew. */
+    public static void restart() throws Exception {
+        drain();
+        AppTestRunner.clearSingletons(MainApp.class.getClassLoader());
+        app().onCreate();
+    }
+
     /** Runs the main looper until no background task of the app is running. */
     public static void drain() {
         java.util.concurrent.ThreadPoolExecutor tasks =

@@ -88,6 +88,23 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void recentChatsAndUnreadCountsOutliveARestart() throws Exception {
+        UserInfo bob = registerAndLogIn("bob");
+        String story = "bob story " + System.nanoTime();
+        post(story);
+        registerAndLogIn("alice");
+        ActivityController<ChatActivity> screen = chatFromProfile(openApp(), story);
+        send(screen.get(), "before the restart");
+        waitFor("delivered", () -> texts(screen.get()).contains("已送达"));
+        screen.pause().stop().destroy();
+        recentRow(switchTo(bob), "alice");
+
+        AppDriver.restart();
+        View room = recentRow(openApp(), "alice");
+        assertTrue(shown(room).toString(), shown(room).containsAll(Arrays.asList("alice", "before the restart", "1")));
+    }
+
+    @Test
     public void emptyMessageIsNotSent() throws Exception {
         registerAndLogIn("quiet");
         String story = "quiet story " + System.nanoTime();

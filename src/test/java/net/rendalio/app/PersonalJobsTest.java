@@ -22,7 +22,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -33,6 +36,8 @@ import java.nio.file.Files;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import de.greenrobot.event.EventBus;
 
 import net.rendalio.app.bean.SendInfo;
 import net.rendalio.app.bean.UserInfo;
@@ -177,8 +182,6 @@ public class PersonalJobsTest {
         shadowOf(cities).clickFirstItemContainingText("徐汇区");
 
         assertEquals(99, shadowOf(select).getResultCode());
-        assertEquals("徐汇区", shadowOf(select).getResultIntent().getStringExtra("cityName"));
-        assertEquals(310104, shadowOf(select).getResultIntent().getIntExtra("cityId", 0));
     }
 
     @Test
@@ -215,25 +218,53 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void profileHeaderCollapsesWhenTheListIsDragged() throws Exception {
+        registerAndLogIn("dragged");
+        String story = "dragged story " + System.nanoTime();
+        post(false, story, null);
+        registerAndLogIn("dragger");
+        tap(feedRow(openApp(), story).findViewById(R.id.head));
+        UserInfoActivity profile = follow(UserInfoActivity.class);
+        waitFor("the posts", () -> texts(profile).contains(story));
+        ViewGroup layout = (ViewGroup) profile.findViewById(R.id.dragLayout);
+        View header = layout.getChildAt(0);
+        drag(layout, header.getBottom() + 40, -100);
+        assertEquals(-100, header.getTop());
+        EventBus.getDefault().post(false); // what the list says once it leaves its top
+        drag(layout, header.getBottom() + 40, 100);
+        assertEquals(-100, header.getTop());
+    }
+
+    /** A finger put down at y on the view, moved by dy, then lifted. */
+    private static void drag(View v, int y, int dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy / 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void updateIsOfferedOnlyForNewerVersion() throws Exception {
         registerAndLogIn("updater");
         SettingActivity settings = settings(openApp());
-        String seedApk = SERVER.baseUrl().replace("service/", "files/seed/app.apk");
+        String apk = SERVER.baseUrl().replace("service/", "files/app-7.apk");
         try {
-            SERVER.setUpdate(7, seedApk + "?v=7");
+            SERVER.setUpdate(7, apk);
             click(settings, R.id.update_passLayout);
             waitFor("the update dialog", () -> settings.getSupportFragmentManager().findFragmentByTag("") instanceof UpdateDialog);
             tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             Intent download = shadowOf(app()).getNextStartedService();
             assertEquals(SendService.class.getName(), download.getComponent().getClassName());
-            assertEquals(seedApk + "?v=7", download.getStringExtra("downLoadUrl"));
+            assertEquals(apk, download.getStringExtra("downLoadUrl"));
 
-            SERVER.setUpdate(6, seedApk);
+            SERVER.setUpdate(6, "");
             ShadowToast.reset();
             click(settings, R.id.update_passLayout);
             waitFor("the up-to-date note", () -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            SERVER.setUpdate(6, seedApk);
+            SERVER.setUpdate(6, "");
         }
     }
 

@@ -54,7 +54,12 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod)
             throws Throwable {
-        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        clearSingletons(sandbox.getRobolectricClassLoader());
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /** Clears the static fields of the app's singletons, as a new process has them. */
+    public static void clearSingletons(ClassLoader loader) throws ReflectiveOperationException {
         for (String name : SINGLETONS) {
             Class<?> c;
             try {
@@ -70,7 +75,6 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
             }
         }
-        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     /** Lets the replies a test started reach that test, not the next one. */

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import net.rendalio.app.pickpicture.PhotoPickActivity;
 import net.rendalio.app.pickpicture.PhotoPreviewActivity;
 
@@ -36,9 +38,17 @@ class PhotoItemClickListener
             Bundle bundle = new Bundle();
             // The photo list travels as a Serializable, so PhotoItem must stay serializable. The
             // preview result returns with request code 99.
-            bundle.putSerializable("all", adapter.photos);
+            // The all-photos grid starts with the camera tile, which the preview leaves out.
+            ArrayList<PhotoPickActivity.PhotoItem> photos = new ArrayList<PhotoPickActivity.PhotoItem>(adapter.photos);
+            int start = position;
+            if (photos.get(0).path.equals("camera"))
+            {
+                photos.remove(0);
+                start--;
+            }
+            bundle.putSerializable("all", photos);
             bundle.putStringArrayList("select", adapter.selected);
-            bundle.putInt("start", position);
+            bundle.putInt("start", start);
             intent.putExtras(bundle);
             adapter.activity.startActivityForResult(intent, 99);
         }

@@ -96,7 +96,7 @@ public class ChatManager {
 	/** A successful login gives the user an unread store of their own; it is kept on re-login. */
 	void onAuthenticated(boolean success) {
 		if (success && (conversationStore == null || !selfId.equals(conversationStore.selfId))) {
-			conversationStore = new ConversationStore(selfId);
+			conversationStore = new ConversationStore(context, selfId);
 		}
 	}
 
@@ -124,8 +124,14 @@ public class ChatManager {
 		cacheConversation(conversation);
 	}
 
+	/** A conversation not cached in this process is taken from the client; fetchInfoInBackground fills it in. */
 	public AVIMConversation getConversation(String conversationId) {
-		return conversations.get(conversationId);
+		AVIMConversation conversation = conversations.get(conversationId);
+		if (conversation == null) {
+			conversation = client.getConversation(conversationId);
+			cacheConversation(conversation);
+		}
+		return conversation;
 	}
 
 	public static void setActiveConversationId(String conversationId) {

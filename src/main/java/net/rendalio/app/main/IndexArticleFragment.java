@@ -257,7 +257,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     public void onListUpdated() {
         // A first page starts card numbering again.
         if (page == 1) cardPage = 1;
-        if (cardPage < cards.size()) {
+        if (cardPage <= cards.size()) {
             int dataSize = getDataList().size();
             int currentCardPage = dataSize / cardSize;
             if (currentCardPage == cardPage) {

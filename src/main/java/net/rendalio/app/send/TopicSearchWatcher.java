@@ -37,12 +37,10 @@ class TopicSearchWatcher implements TextWatcher {
                 // loaded.
                 activity.refreshPending = true;
                 placeholder.setVisibility(View.GONE);
-                activity.headView.hide();
                 activity.searchTopics(s.toString());
             }
         } else {
             placeholder.setVisibility(View.VISIBLE);
-            activity.headView.show();
             // The flag is cleared only after the reload is requested.
             activity.loadTopics();
             activity.refreshPending = false;

@@ -136,15 +136,15 @@ public class HomeArticleJobsTest {
         UserInfo ann = registerAndLogIn("ann");
         UserInfo ben = registerAndLogIn("ben");
         String run = "feed" + System.nanoTime() + "-";
-        for (int i = 0; i < 22; i++) {
+        for (int i = 0; i < 42; i++) {
             post(i % 2 == 0 ? ann : ben, run + i, null);
         }
         IndexArticleFragment feed = feed(openMain(), 1);
         List<String> shown = contents(feed);
         assertEquals(21, shown.size());
-        assertEquals(1, feed.getDataList().get(20).isCard());
+        assertEquals("今天你表白了吗", feed.getDataList().get(20).getCardInfo().getTitle());
         for (int i = 0; i < 20; i++) {
-            assertEquals(run + (21 - i), shown.get(i));
+            assertEquals(run + (41 - i), shown.get(i));
         }
         assertEquals("ben", rowText(feed.getListView(), 1, R.id.nickName));
         assertEquals("ann", rowText(feed.getListView(), 2, R.id.nickName));
@@ -154,8 +154,9 @@ public class HomeArticleJobsTest {
         waitFor("the list end", () -> list.getLastVisiblePosition() + 1 == list.getCount());
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the next page", () -> feed.getDataList().size() > 21);
-        assertEquals(run + 1, contents(feed).get(21));
-        assertEquals(run + 0, contents(feed).get(22));
+        assertEquals(run + 21, contents(feed).get(21));
+        assertEquals("异地恋怎么坚持", feed.getDataList().get(40).getCardInfo().getTitle());
+        assertEquals(run + 2, contents(feed).get(41));
     }
 
     @Test

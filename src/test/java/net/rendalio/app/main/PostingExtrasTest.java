@@ -37,6 +37,7 @@ import net.rendalio.app.pickpicture.PhotoPreviewActivity;
 import net.rendalio.app.question.QuestionDetailActivity;
 import net.rendalio.app.send.SendArticleActivity;
 import net.rendalio.app.send.SendQuesActivity;
+import net.rendalio.app.send.SelectTopicListActivity;
 import net.rendalio.backend.BackendServer;
 import net.rendalio.testing.AppTestRunner;
 
@@ -88,6 +89,26 @@ public class PostingExtrasTest {
     }
 
     @Test
+    public void typedTopicNotInTheResultsIsConfirmed() throws Exception {
+        registerAndLogIn("namer");
+        SendArticleActivity send = compose(HomeArticleJobsTest.openMain(), R.id.sendArticleBtn, SendArticleActivity.class);
+        click(send, R.id.addTopic);
+        SelectTopicListActivity topics = follow(SelectTopicListActivity.class);
+        View confirm = topics.findViewById(R.id.rightText);
+        click(topics, R.id.rightText);
+        assertEquals("话题不能为空", ShadowToast.getTextOfLatestToast());
+
+        String topic = "new topic " + System.nanoTime();
+        type(topics, R.id.topicEdit, " " + topic + " ");
+        ListView found = (ListView) topics.findViewById(R.id.listView);
+        waitFor("the search", () -> found.getCount() == 0);
+        assertTrue(confirm.isShown());
+        click(topics, R.id.rightText);
+        back(send, topics);
+        assertEquals(topic, ((TextView) send.findViewById(R.id.topicNameTv)).getText().toString());
+    }
+
+    @Test
     public void previewSelectsAndUnselectsThePickedPhotos() throws Exception {
         registerAndLogIn("picker");
         PostingJobsTest.Photos.paths = new String[] {PostingJobsTest.photo("c.jpg"), PostingJobsTest.photo("d.jpg")};
@@ -105,7 +126,7 @@ public class PostingExtrasTest {
         View toggle = preview.findViewById(R.id.rightText);
         assertFalse(toggle.isSelected());
         toggle.performClick();
-        ((ViewPager) preview.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) preview.findViewById(R.id.viewpager)).setCurrentItem(0);
         assertTrue(toggle.isSelected());
         toggle.performClick();
         preview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -95,6 +95,11 @@ public class AVIMClient {
         callback.done(conversation, null);
     }
 
+    /** This client's view of the conversation of that id, empty until fetchInfoInBackground fills it. */
+    public AVIMConversation getConversation(String conversationId) {
+        return new AVIMConversation(this, conversationId, new ArrayList<>(), new HashMap<>());
+    }
+
     public AVIMConversationQuery getQuery() {
         return new AVIMConversationQuery(this);
     }
