@@ -75,6 +75,8 @@ public class BaseFragment extends Fragment {
     public void showEmptyView() {
         if (errorStub == null) {
             initErrorView();
+        } else {
+            errorStub.setVisibility(View.VISIBLE);
         }
 
         TextView errorTv = (TextView) getView().findViewById(R.id.textViewMessage);

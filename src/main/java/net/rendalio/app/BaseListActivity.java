@@ -74,8 +74,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     }
 
     /**
-     * Acts only when page is 1: it may show the spinner and resets offset to 0. On any other page
-     * it does nothing.
+     * Acts only when page is 1: it may show the spinner, resets offset to 0 and lets load-more run
+     * again. On any other page it does nothing.
      */
     public void startRefresh(boolean animate) {
         if (!isFinishing() && page == 1) {
@@ -83,6 +83,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                 refreshLayout.setRefreshing(true);
             }
             offset = 0;
+            noMoreData = false;
         }
     }
 
@@ -161,7 +162,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     @Override
     public void onLoadMore() {
         // Blocks a second request while a task runs, while the callback has loadingMore set, or
-        // after an empty page has set noMoreData.
+        // after an empty page has set noMoreData, until page 1 is loaded again.
         if (!isFinishing() && !isLoading() && !loadingMore && !noMoreData) {
             page++;
             startRefresh(false);

@@ -99,6 +99,7 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        app.removeActivity(this);
         super.onDestroy();
     }
 

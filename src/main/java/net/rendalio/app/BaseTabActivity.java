@@ -39,6 +39,12 @@ public abstract class BaseTabActivity extends BaseActivity {
         initTabTags();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     public BaseFragment getCurrentFragment() {
         return currentFragment;
     }

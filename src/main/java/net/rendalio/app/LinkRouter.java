@@ -66,6 +66,9 @@ public class LinkRouter {
 				e.printStackTrace();				
 			}
 			intent.putExtra("aid", id);
+		} else {
+			// an action this version doesn't know opens nothing
+			return;
 		}
 
 		context.startActivity(intent);

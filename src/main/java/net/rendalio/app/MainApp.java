@@ -94,6 +94,10 @@ public class MainApp extends Application {
         activities.add(e);
     }
 
+    public void removeActivity(Activity e) {
+        activities.remove(e);
+    }
+
     public void saveCache(String key, String cache) {
         cacheStore.put(key, cache);
     }

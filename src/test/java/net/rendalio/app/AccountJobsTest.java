@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import java.time.Duration;
 
@@ -213,11 +214,13 @@ public class AccountJobsTest {
     @Test
     public void loveStatusChosenInTheDialogIsStored() throws Exception {
         registerAndLogIn("lover");
-        PrefUtils.putBoolean(app(), "showNGuide", true);
-        start(SplashActivity.class);
-        follow(MainActivity.class);
-        Dialog dialog = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof LoveStatusDialog).findFirst().get();
+        Dialog skipped = loveStatusDialog();
+        skipped.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        skipped.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("back closes the dialog", skipped.isShowing());
+        assertEquals(0, app().getUserInfo().getLoveStatus());
+
+        Dialog dialog = loveStatusDialog();
         tap(dialog, R.id.lovingBtn);
         tap(dialog, R.id.sureBtn);
         waitFor("the dialog to close", () -> !dialog.isShowing());
@@ -225,6 +228,15 @@ public class AccountJobsTest {
         AppDriver.Reply again = new AppDriver.Reply();
         app().getApi().login(app().getAccount(), "secret1", again);
         assertEquals(4, JsonUtils.fromJson(again.get(), UserInfo.class).getLoveStatus());
+    }
+
+    /** The app's start with no love status set: the main screen asks for one. */
+    private static Dialog loveStatusDialog() {
+        PrefUtils.putBoolean(app(), "showNGuide", true);
+        start(SplashActivity.class);
+        follow(MainActivity.class);
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof LoveStatusDialog && d.isShowing()).findFirst().get();
     }
 
     private static void tap(Dialog dialog, int id) {

@@ -13,10 +13,14 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.http.callback.DownloadCallback;
@@ -84,5 +88,34 @@ public class HttpLayerTest {
         assertFalse(served.length == 0);
         assertArrayEquals(served, Files.readAllBytes(got[0].toPath()));
         assertEquals(target.getPath(), got[0].getPath());
+    }
+
+    @Test
+    public void downloadOfUnknownLengthWritesTheWholeBody() throws Exception {
+        byte[] body = new byte[5000];
+        new java.util.Random(1).nextBytes(body);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // no Content-Length: the body comes in chunks
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        chunked.start();
+        try {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + chunked.getAddress().getPort() + "/update.bin";
+            final File[] got = new File[1];
+            app().getApi().downloadFile(url, new File(app().getCacheDir(), "update.bin").getPath(), false,
+                    new DownloadCallback<File>() {
+                        @Override
+                        public void onSuccess(File result) {
+                            got[0] = result;
+                        }
+                    });
+            waitFor("the download", () -> got[0] != null);
+            assertArrayEquals(body, Files.readAllBytes(got[0].toPath()));
+        } finally {
+            chunked.stop(0);
+        }
     }
 }

@@ -105,6 +105,28 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void recentChatsListTheNewestMessageFirstAndAnOpenedChatLast() throws Exception {
+        registerAndLogIn("carol");
+        String carols = "carol story " + System.nanoTime();
+        post(carols);
+        registerAndLogIn("dave");
+        String daves = "dave story " + System.nanoTime();
+        post(daves);
+        registerAndLogIn("erin");
+        chatFromProfile(openApp(), carols).pause().stop().destroy();
+        ActivityController<ChatActivity> screen = chatFromProfile(openApp(), daves);
+        send(screen.get(), "hi dave");
+        waitFor("delivered", () -> texts(screen.get()).contains("已送达"));
+        screen.pause().stop().destroy();
+
+        MainActivity main = openApp();
+        View dave = recentRow(main, "dave");
+        View carol = recentRow(main, "carol");
+        ListView list = (ListView) dave.getParent();
+        assertTrue(list.getPositionForView(dave) < list.getPositionForView(carol));
+    }
+
+    @Test
     public void emptyMessageIsNotSent() throws Exception {
         registerAndLogIn("quiet");
         String story = "quiet story " + System.nanoTime();

@@ -20,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -182,6 +184,7 @@ public class PersonalJobsTest {
         shadowOf(cities).clickFirstItemContainingText("徐汇区");
 
         assertEquals(99, shadowOf(select).getResultCode());
+        assertEquals(310104, shadowOf(select).getResultIntent().getIntExtra("cityId", 0));
     }
 
     @Test
@@ -249,15 +252,19 @@ public class PersonalJobsTest {
     public void updateIsOfferedOnlyForNewerVersion() throws Exception {
         registerAndLogIn("updater");
         SettingActivity settings = settings(openApp());
-        String apk = SERVER.baseUrl().replace("service/", "files/app-7.apk");
+        String notThisApp = SERVER.baseUrl().replace("service/", "files/seed/pic.png");
         try {
-            SERVER.setUpdate(7, apk);
+            SERVER.setUpdate(7, notThisApp);
             click(settings, R.id.update_passLayout);
             waitFor("the update dialog", () -> settings.getSupportFragmentManager().findFragmentByTag("") instanceof UpdateDialog);
             tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             Intent download = shadowOf(app()).getNextStartedService();
             assertEquals(SendService.class.getName(), download.getComponent().getClassName());
-            assertEquals(apk, download.getStringExtra("downLoadUrl"));
+            assertEquals(notThisApp, download.getStringExtra("downLoadUrl"));
+            SendService service = Robolectric.buildService(SendService.class, AppDriver.copy(download)).create().startCommand(0, 0).get();
+            NotificationManager notices = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+            waitFor("the download to end", () -> shadowOf(service).isStoppedBySelf());
+            assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
 
             SERVER.setUpdate(6, "");
             ShadowToast.reset();

@@ -103,6 +103,7 @@ public class ArticleListAdapter extends BaseAdapter {
             Picasso.with(parent.getContext()).load(card.getImgPath()).placeholder(R.drawable.default_pic).into(holder.cardIv);
             holder.cardTitleTv.setText(card.getTitle());
             if (card.getButtonList() != null && card.getButtonList().size() > 0) {
+                holder.button1.setVisibility(View.VISIBLE);
                 // button2 is hidden when there is only one button, because a recycled row may have
                 // shown it. The loop makes it visible again for a second entry.
                 if (card.getButtonList().size() <= 1) {
@@ -131,6 +132,10 @@ public class ArticleListAdapter extends BaseAdapter {
                     }
                 }
 
+            } else {
+                // A card without buttons shows none, though a recycled row may have shown some.
+                holder.button1.setVisibility(View.GONE);
+                holder.button2.setVisibility(View.GONE);
             }
         } else {
             ViewHolder vh = null;

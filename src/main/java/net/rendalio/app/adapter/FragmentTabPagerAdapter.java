@@ -90,8 +90,9 @@ public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		// Tab titles are indexed by the same positions as fragmentClasses.
-		return tabs.get(position).title;
+		// Tab titles are indexed by the same positions as fragmentClasses. A page without a tab has
+		// no title.
+		return position < tabs.size() ? tabs.get(position).title : null;
 	}
 
 }

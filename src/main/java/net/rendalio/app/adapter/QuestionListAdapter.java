@@ -108,13 +108,15 @@ public class QuestionListAdapter extends BaseAdapter {
 
         holder.content.setText(questionInfo.getContent());
 
-        // Is_anon 1 hides the author and clears the head click. With an empty anon head nothing is
-        // loaded into the head view.
+        // Is_anon 1 hides the author and clears the head click. With an empty anon head the head
+        // view shows the default head.
         if (questionInfo.getIs_anon() == 1) {
             holder.head.setOnClickListener(null);
             if (!TextUtils.isEmpty(questionInfo.getAnon_head())) {
                 Picasso.with(context).load(questionInfo.getAnon_head()).placeholder(R.drawable.default_head)
                         .into(holder.head);
+            } else {
+                Picasso.with(context).load((String) null).placeholder(R.drawable.default_head).into(holder.head);
             }
         } else {
             holder.head.setUserId(questionInfo.getUser().getUserId());
@@ -130,12 +132,16 @@ public class QuestionListAdapter extends BaseAdapter {
         // getMoodinfo is used without a null check, so every question needs mood info.
         Picasso.with(context).load(questionInfo.getMoodinfo().getListIcon()).into(holder.emotionIv);
 
-        // With no stat, the counters keep whatever text the row last had.
+        // Without stats, the counters are cleared so a recycled row does not show another
+        // question's numbers.
         if (questionInfo.getStat() != null) {
             int likeCount = questionInfo.getStat().getLike_num();
             int browseCount = questionInfo.getStat().getBrowse_num();
             holder.likeCountTv.setText(StringUtils.formatCount(likeCount));
             holder.viewCountTv.setText(StringUtils.formatCount(browseCount));
+        } else {
+            holder.likeCountTv.setText("");
+            holder.viewCountTv.setText("");
         }
         holder.pointTv.setImageResource(questionInfo.getIslike() == 1 ? R.drawable.comment_like_on : R.drawable.comment_like);
         holder.pointTv.setOnClickListener(new QuestionLikeClickListener(this, questionInfo, holder));

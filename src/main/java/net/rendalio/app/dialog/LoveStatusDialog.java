@@ -139,7 +139,10 @@ public class LoveStatusDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return !mDisableBackKey;
+        if (keyCode == KeyEvent.KEYCODE_BACK && mDisableBackKey) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
 }

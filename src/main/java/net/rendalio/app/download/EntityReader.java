@@ -24,22 +24,26 @@ public class EntityReader {
             long total = httpEntity.getContentLength();
             long downloaded = 0L;
             InputStream raw = httpEntity.getContent();
-            int count;
-            while ((count = raw.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, count);
-                downloaded += count;
-                // Progress calls pass false while reading, then true once after end of stream. The
-                // total may be negative when the entity length is unknown.
-                if (listener != null) {
-                    listener.onProgress(total, downloaded, false);
+            try {
+                int count;
+                while ((count = raw.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, count);
+                    downloaded += count;
+                    // Progress calls pass false while reading, then true once after end of stream.
+                    // The total may be negative when the entity length is unknown.
+                    if (listener != null) {
+                        listener.onProgress(total, downloaded, false);
+                    }
                 }
+                if (listener != null) {
+                    listener.onProgress(total, downloaded, true);
+                }
+                buffer = outputStream.toByteArray();
+                outputStream.close();
+            } finally {
+                // a read that fails partway still releases the stream
+                raw.close();
             }
-            if (listener != null) {
-                listener.onProgress(total, downloaded, true);
-            }
-            buffer = outputStream.toByteArray();
-            outputStream.close();
-            raw.close();
             ret = new String(buffer, charset);
         }
         return ret;

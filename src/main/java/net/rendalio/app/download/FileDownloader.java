@@ -15,7 +15,7 @@ import org.apache.http.HttpEntity;
  */
 public class FileDownloader {
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public boolean isStopped() {
         return this.stopped;
@@ -27,7 +27,8 @@ public class FileDownloader {
 
     /**
      * Returns null for a null, empty or blank path. With supportBreakpoint, appends to the
-     * existing file and counts its current length as already downloaded.
+     * existing file and counts its current length as already downloaded. A body of unknown length
+     * is copied to its end. Both streams are closed when the copy ends, however it ends.
      */
     public Object downloadToFile(HttpEntity httpEntity, ProgressListener listener, String file, boolean supportBreakpoint)
             throws IOException {
@@ -46,29 +47,38 @@ public class FileDownloader {
                 } else {
                     fos = new FileOutputStream(file);
                 }
-                if (!this.stopped) {
-                    InputStream ins = httpEntity.getContent();
-                    // The total includes bytes already on disk. For example, 400 existing bytes
-                    // plus a 600-byte body gives 1000, and progress starts at 400.
-                    long total = httpEntity.getContentLength() + past;
-                    if (past < total && !this.stopped) {
-                        byte[] buffer = new byte[1024];
-                        while (!this.stopped && past < total) {
-                            int len = ins.read(buffer, 0, 1024);
-                            if (len <= 0) {
-                                break;
+                try {
+                    if (!this.stopped) {
+                        InputStream ins = httpEntity.getContent();
+                        try {
+                            // The total includes bytes already on disk. For example, 400 existing
+                            // bytes plus a 600-byte body gives 1000, and progress starts at 400. An
+                            // unknown length (-1) leaves the total at -1.
+                            long total = httpEntity.getContentLength() < 0 ? -1 : httpEntity.getContentLength() + past;
+                            if ((total < 0 || past < total) && !this.stopped) {
+                                byte[] buffer = new byte[1024];
+                                while (!this.stopped && (total < 0 || past < total)) {
+                                    int len = ins.read(buffer, 0, 1024);
+                                    if (len <= 0) {
+                                        break;
+                                    }
+                                    fos.write(buffer, 0, len);
+                                    past += len;
+                                    listener.onProgress(total, past, false);
+                                }
+                                listener.onProgress(total, past, true);
+                                // Stopping before the end is reported as an IOException. A stream
+                                // that ends early without a stop returns the file normally.
+                                if (this.stopped && (total < 0 || past < total)) {
+                                    throw new IOException("user stop download thread");
+                                }
                             }
-                            fos.write(buffer, 0, len);
-                            past += len;
-                            listener.onProgress(total, past, true);
-                        }
-                        listener.onProgress(total, past, true);
-                        // Stopping before the total is reached is reported as an IOException. A
-                        // stream that ends early without a stop returns the file normally.
-                        if (this.stopped && past < total) {
-                            throw new IOException("user stop download thread");
+                        } finally {
+                            ins.close();
                         }
                     }
+                } finally {
+                    fos.close();
                 }
             }
         }

@@ -49,11 +49,12 @@ public class DraftDbHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Runs when DB_VERSION is raised above the stored version; it drops draft_table together with
-	 * every saved draft.
+	 * every saved draft and creates it anew.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		dropTables(db);
+		createTables(db);
 	}
 
 }

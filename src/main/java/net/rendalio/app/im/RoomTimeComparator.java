@@ -22,7 +22,7 @@ class RoomTimeComparator implements Comparator {
 	}
 
 	/**
-	 * Orders newest last message first. A room without a last message compares equal to any room.
+	 * Orders newest last message first. Rooms without a last message come after the others.
 	 */
 	public int compareByTime(Room lhs, Room rhs) {
 		if ((lhs.getLastMessage() != null) && (rhs.getLastMessage() != null)) {
@@ -37,7 +37,7 @@ class RoomTimeComparator implements Comparator {
 				return 0;
 			}
 		} else {
-			return 0;
+			return (lhs.getLastMessage() == null ? 1 : 0) - (rhs.getLastMessage() == null ? 1 : 0);
 		}
 	}
 }

@@ -61,7 +61,7 @@ public class RoleSelectActivity extends BaseActivity {
     }
 
     /**
-     * On a JSON error, whatever was parsed before the failure is still passed to showRoles.
+     * On a JSON error no roles are shown; a role can still be typed or the step skipped.
      */
     final void parseRoles(String response) {
         ArrayList<String> roleList = new ArrayList<>();
@@ -75,6 +75,7 @@ public class RoleSelectActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         showRoles(roleList);
     }

@@ -382,8 +382,9 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	private int findSelfLikeIndex() {
 		int size = likeUsers.size();
 		for (int i = 0; i < size; i++) {
-			// Every entry must have non-null user info here.
-			if (likeUsers.get(i).getUserInfo().getUserId() == app.getUserId2()) {
+			// Entries without user info are skipped, as refreshLikeAvatars skips them.
+			CommentInfo like = likeUsers.get(i);
+			if (like != null && like.getUserInfo() != null && like.getUserInfo().getUserId() == app.getUserId2()) {
 				return i;
 			}
 		}

@@ -2,6 +2,7 @@ package net.rendalio.app.main;
 
 import net.rendalio.app.api.ErrorHandler;
 import net.rendalio.app.http.callback.RequestCallback;
+import net.rendalio.app.utils.PrefUtils;
 
 class CardListCallback extends RequestCallback<String> {
 	final CardPagerFragment fragment;
@@ -15,10 +16,12 @@ class CardListCallback extends RequestCallback<String> {
 
 	@Override
 	public void onResponse(String result, boolean isError, ErrorHandler handler) {
-		// Errors are ignored silently. On success, showCards falls back to cached cards if the
-		// list is empty.
+		// On success, showCards falls back to cached cards if the list is empty. A failed request
+		// shows the cached cards.
 		if(!isError) {
 			fragment.showCards(true, result);
+		} else {
+			fragment.showCards(false, PrefUtils.getString(fragment.activity, "CARD_DATA", ""));
 		}
 
 	}

@@ -27,7 +27,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     boolean isSearching;
     /**
      * Counts search requests since the last isLoading reset. Round 1 is the one that snapshots the
-     * pre-search list.
+     * pre-search list when it is sent.
      */
     private int searchRound;
     private ArrayList<TopicInfo> cachedTopics;
@@ -68,6 +68,14 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     void searchTopics(String key) {
         searchMode = true;
         searchRound++;
+        // Only the first search after a reset takes the snapshot, when it is sent, so a second
+        // keystroke before any reply still keeps the list from before the search. ArrayList.clone
+        // is shallow: the snapshot shares the TopicInfo objects but not the list, so topics.clear()
+        // leaves it intact. Paging stays off while results are shown.
+        if (searchRound == 1) {
+            cachedTopics = (ArrayList<TopicInfo>) topics.clone();
+            setNoMore(true);
+        }
         app.getApi().searchTags(key, loadCallback);
     }
 
@@ -105,14 +113,6 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
         }
         TopicInfoGson gson = JsonUtils.<TopicInfoGson>fromJson(json, TopicInfoGson.class);
         ArrayList<TopicInfo> topicInfos = gson.tags;
-        // Only the first search after a reset takes the snapshot. Later keystrokes would otherwise
-        // overwrite it with search results. Paging stays off while results are shown.
-        if (searchMode && searchRound == 1) {
-            // ArrayList.clone is shallow. The snapshot shares the TopicInfo objects but not the
-            // list, so topics.clear() below leaves it intact.
-            cachedTopics = (ArrayList<TopicInfo>) topics.clone();
-            setNoMore(true);
-        }
         if (searchMode) {
             topics.clear();
 

@@ -48,12 +48,16 @@ public class ConversationListAdapter extends BaseListAdapter<Room> {
 
 		Room room = rooms.get(position);
 		// Only single-peer conversations set the nickname and avatar here. The user info comes
-		// from UserCache, keyed by the peer id.
+		// from UserCache, keyed by the peer id. Other rows are cleared, as a recycled row may show a
+		// peer.
 		if (ConversationUtils.getConversationType(room.getConversation()) == ConversationType.Single) {
 			UserInfo userInfo = UserCache.getUser(ConversationUtils.getPeerId(room.getConversation()));
 			holder.nickNameView.setText(userInfo.getNickName());
 			Picasso.with(context).load(userInfo.getHeadPath())
 					.placeholder(R.drawable.default_head).into(holder.avatarView);
+		} else {
+			holder.nickNameView.setText("");
+			Picasso.with(context).load((String) null).placeholder(R.drawable.default_head).into(holder.avatarView);
 		}
 		// The badge shows only when there are unread messages, and its number is capped at 99. For
 		// example, 150 unread displays "99". Zero or less hides it.
@@ -65,10 +69,13 @@ public class ConversationListAdapter extends BaseListAdapter<Room> {
 		} else {
 			holder.unreadView.setVisibility(View.GONE);
 		}
-		// Time and summary are set only when a last message exists.
+		// Time and summary are shown only when a last message exists.
 		if (room.getLastMessage() != null) {
 			holder.timeView.setText(DateUtils.formatDayLabel(room.getLastMessage().getTimestamp()));
             holder.lastMsgView.setText(MessageText.getDisplayText(room.getLastMessage()));
+		} else {
+			holder.timeView.setText("");
+			holder.lastMsgView.setText("");
 		}
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package net.rendalio.app.personal;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,14 +15,15 @@ class CityPickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // Any pick returns result code 99 with no data intent, whether or not the id is numeric.
+    // Any pick returns result code 99; the data carries "cityId" when the id is numeric.
     CityModel cityModel = (CityModel) parent.getAdapter().getItem(position);
+    Intent data = new Intent();
     try {
-      Integer.parseInt(cityModel.getCityId());
+      data.putExtra("cityId", Integer.parseInt(cityModel.getCityId()));
     } catch (NumberFormatException e) {
       e.printStackTrace();
     }
-    activity.setResult(99);
+    activity.setResult(99, data);
     activity.finish();
   }
 }

@@ -181,8 +181,10 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
                         .into(holder.headIv);
             } else {
                 // Anonymous display applies only when is_anon is 1 and passid equals the
-                // initiator's id. Clicks on the avatar are then cleared.
-                if (info.getIs_anon() == 1 && info.getPassid() == m.getInitiator().getUserId()) {
+                // initiator's id, so a message without initiator is not anonymous. Clicks on the
+                // avatar are then cleared.
+                if (info.getIs_anon() == 1 && m.getInitiator() != null
+                        && info.getPassid() == m.getInitiator().getUserId()) {
                     holder.nickName.setText("匿名大大");
                     AvatarUtils.loadAnonAvatar(info.getAnon_head(), holder.headIv, context, m.getInitiator().getGender());
 
@@ -191,7 +193,8 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
                             .into(holder.headIv);
                     holder.headIv.setOnClickListener(null);
                 } else {
-                    // With no initiator, the name and avatar are left as they were.
+                    // With no initiator, the row shows no name and the default head, which opens no
+                    // profile.
                     if (m.getInitiator() != null) {
                         holder.nickName.setText(m.getInitiator().getNickName());
                         Picasso.with(context)
@@ -199,6 +202,10 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
                                 .placeholder(R.drawable.default_head)
                                 .into(holder.headIv);
                         holder.headIv.setUserId(m.getInitiator().getUserId());
+                    } else {
+                        holder.nickName.setText("");
+                        Picasso.with(context).load((String) null).placeholder(R.drawable.default_head).into(holder.headIv);
+                        holder.headIv.setOnClickListener(null);
                     }
                 }
             }

@@ -280,13 +280,17 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 				}
 			}
 
-			// When stat is null, the count texts keep whatever this view showed before.
+			// When stat is null, the counts are cleared so a recycled row does not show another
+			// post's numbers.
 			if (order.getStat() != null) {
 				int viewCount = order.getStat().getBrowse_num();
 				holder.viewTv.setText(StringUtils.formatCount(viewCount));
 				int commentCount = order.getStat().getLike_num();
 				holder.likeCountTv
 						.setText(StringUtils.formatCount(commentCount));
+			} else {
+				holder.viewTv.setText("");
+				holder.likeCountTv.setText("");
 			}
 
 			// Only islike == 1 shows the liked icon.

@@ -57,7 +57,8 @@ class DirListAdapter extends BaseAdapter {
 		}
 		String dir = (String) getItem(position);
 		ArrayList<PhotoItem> photos = owner.dirPhotos.get(dir);
-		String path = "file://" + photos.get(0).path;
+		// Row 0's first entry is the camera placeholder, so its thumbnail is the first photo after it.
+		String path = "file://" + photos.get(position == 0 && photos.size() > 1 ? 1 : 0).path;
 		int imageCount = photos.size();
 		holder.dirName.setText(dir);
 		// Row 0 subtracts the placeholder: the camera entry plus 12 photos shows 12.

@@ -84,9 +84,9 @@ public abstract class BaseSendActivity extends BaseActivity{
         if (intent.hasExtra("faileInfo")) {
             SendInfo sendInfo = intent.getParcelableExtra("faileInfo");
             contentEdit.setText(sendInfo.getContent());
-            // Puts the cursor after the restored text.
-            contentEdit.setSelection(sendInfo.getContent().length());
             restoreFromInfo(sendInfo);
+            // Puts the cursor after the restored text, once restoreFromInfo has set it.
+            contentEdit.setSelection(sendInfo.getContent().length());
         }
 
         // the child after the six photo slots is the add-photo button

@@ -42,8 +42,7 @@ public class CopyUriToFileTask extends TaskRunner<Void, Void, String> {
         // Stays null when no target path is given, opening or copying fails, or the copy is not a
         // valid image.
         String path = null;
-        try {
-            InputStream is = resolver.openInputStream(uri);
+        try (InputStream is = resolver.openInputStream(uri)) {
             String extraPath = StorageUtils.createImageFilePath();
             if (!TextUtils.isEmpty(extraPath)) {
                 File f = new File(extraPath);

@@ -23,11 +23,14 @@ class LocationListener implements BDLocationListener {
         }
         if (!TextUtils.isEmpty(location.getCity()) || !TextUtils.isEmpty(location.getAddrStr())) {
             StringBuilder sb = new StringBuilder();
-            // StringBuilder.append(null) writes the text "null". A fix with an address but no city
-            // or district shows that text.
-            sb.append(location.getCity());
-            sb.append(location.getDistrict());
-            String locationStr = sb.toString();
+            // City and district, each when the fix has it; a fix with only an address shows that.
+            if (location.getCity() != null) {
+                sb.append(location.getCity());
+            }
+            if (location.getDistrict() != null) {
+                sb.append(location.getDistrict());
+            }
+            String locationStr = sb.length() > 0 ? sb.toString() : location.getAddrStr();
             activity.locationTv.setText(locationStr);
             activity.latitude = location.getLatitude();
             activity.longitude = location.getLongitude();

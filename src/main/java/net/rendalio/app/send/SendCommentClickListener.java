@@ -3,7 +3,8 @@ package net.rendalio.app.send;
 import android.view.View;
 
 /**
- * Not debounced: each tap calls submitComment, including quick repeats.
+ * Each tap calls submitComment until the screen starts closing, so a quick second tap after a
+ * submit doesn't send the comment twice.
  */
 class SendCommentClickListener implements View.OnClickListener {
 
@@ -15,6 +16,8 @@ class SendCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitComment();
+        if (!activity.isFinishing()) {
+            activity.submitComment();
+        }
     }
 }

@@ -169,6 +169,9 @@ public class SendService extends Service {
                 PendingIntent resultIntent = PendingIntent.getActivity(SendService.this, 0, notificationIntent, 0);
                 notificationBuilder.setContentIntent(resultIntent);
                 AppUtils.showNotification(notificationBuilder.build(),downloadNotificationId);
+            } else {
+                // a failed download, or an archive that isn't this app's, leaves no ongoing progress
+                AppUtils.cancelNotification(downloadNotificationId);
             }
             downloading = false;
             stopIfAllDone();
@@ -207,8 +210,9 @@ public class SendService extends Service {
     }
 
     /**
-     * onPreExecute registers the task as false and shows a progress notification. Only a
-     * successful send marks it true, 2 s after its success notification.
+     * onPreExecute registers the task as false and shows a progress notification. A successful
+     * send marks it true 2 s after its success notification, a failed one when its failure
+     * notification shows.
      */
     class SendTask extends TaskRunner<Void, Void, String> {
 
@@ -276,7 +280,9 @@ public class SendService extends Service {
             if (TextUtils.isEmpty(json)) {
                 ToastUtils.showToast(SendService.this,"发送失败");
                 showFailNotification(sendInfo, taskNotificationId);
+                onTaskFinished(this);
             } else {
+                boolean sent = false;
                 try {
                     JSONObject jo = new JSONObject(json);
                     if (jo.has("flag")) {
@@ -286,7 +292,9 @@ public class SendService extends Service {
                             String msg = jo.getString("msg");
                             ToastUtils.showToast(SendService.this, msg);
                             showFailNotification(sendInfo, taskNotificationId);
+                            onTaskFinished(this);
                         } else {
+                            sent = true;
                             showSuccessNotification(taskNotificationId,this);
                             ToastUtils.showToast(SendService.this,"发送成功");
                             if(sendInfo.isComment()){
@@ -305,7 +313,7 @@ public class SendService extends Service {
                                     intent.setData(uri);
                                     // data.question.id must be present. A missing key throws
                                     // JSONException, caught below, after the success notification
-                                    // has already been shown.
+                                    // has already been shown, so the send still counts as done.
                                     JSONObject data = jo.getJSONObject("data");
                                     int id = data.getJSONObject("question").getInt("id");
                                     intent.putExtra("id", id);
@@ -318,15 +326,21 @@ public class SendService extends Service {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that isn't the expected JSON, or a refusal without msg, fails the
+                    // send; once the success notification has shown, the post stands.
+                    if (!sent) {
+                        ToastUtils.showToast(SendService.this,"发送失败");
+                        showFailNotification(sendInfo, taskNotificationId);
+                        onTaskFinished(this);
+                    }
                 }
             }
         }
     }
 
     /**
-     * Tapping this notification reopens the editor with the same SendInfo. With request code 0 and
-     * FLAG_UPDATE_CURRENT, intents that differ only in extras share one PendingIntent, so the
-     * newest SendInfo applies to all of them.
+     * Tapping this notification reopens the editor with the same SendInfo. The notification id is
+     * the request code, so each failure keeps its own PendingIntent and SendInfo.
      */
     private void showFailNotification(SendInfo sendInfo,int notificationId){
         NotificationCompat.Builder builder = new NotificationCompat.Builder(SendService.this)
@@ -338,7 +352,7 @@ public class SendService extends Service {
         }else{
             intent = BaseSendActivity.newIntent(sendInfo);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(SendService.this, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(SendService.this, notificationId,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         AppUtils.showNotification(builder.build(),notificationId);
     }

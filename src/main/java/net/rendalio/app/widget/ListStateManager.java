@@ -270,7 +270,7 @@ public class ListStateManager
     {
         inflateViews();
         applyMessages();
-        if (!layoutAdded) {
+        if (!layoutAdded && listView != null) {
             // The centring rules work only when the list's parent is a RelativeLayout.
             RelativeLayout.LayoutParams lp = 
                     new RelativeLayout.LayoutParams(

@@ -68,8 +68,8 @@ public class TitleEditText extends EditText
         if (!TextUtils.isEmpty(spanTitle)) {
             updateTitleBounds();
             // The cursor may sit before the title or at its end, never inside it. A move inside is
-            // sent back to the last allowed position.
-            if (selStart < titleStart || selStart >= titleEnd) {
+            // sent back to the last allowed position. A title edited away no longer holds it.
+            if (titleStart == -1 || selStart < titleStart || selStart >= titleEnd) {
                 if (selStart == titleEnd) {
                     // Remembered so that delete at this position removes the whole title.
                     atTitleEnd = true;

@@ -304,6 +304,8 @@ public class UrlMovementMethod extends ScrollingMovementMethod
                 }
                 return true;
             }
+            // A release or a press off every link ends any press, so no long press fires later.
+            pressed = false;
         }
         else if (action == MotionEvent.ACTION_MOVE)
         {
@@ -333,10 +335,11 @@ public class UrlMovementMethod extends ScrollingMovementMethod
     }
 
     /**
-     * Earlier pending runnables are not removed here. Each one checks pressed when it runs.
+     * Removes the earlier press's pending runnable, so only this press can fire a long press.
      */
     private void startLongPress(MyURLSpan[] spans, View widget)
     {
+        cancelLongPress();
         longPressed = false;
         longPressRunnable = new LongPressRunnable(spans, widget);
         handler.postDelayed(longPressRunnable,

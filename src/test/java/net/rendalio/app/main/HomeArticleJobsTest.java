@@ -179,6 +179,35 @@ public class HomeArticleJobsTest {
     }
 
     @Test
+    public void topicSearchTypedFasterThanItsRepliesStillRestoresTheListWhenCleared() throws Exception {
+        UserInfo ann = registerAndLogIn("ann");
+        String topic = "searched" + System.nanoTime();
+        post(ann, "ann in " + topic, topic);
+        View cards = openMain().getSupportFragmentManager().findFragmentByTag("0tag").getView();
+        cards.findViewById(R.id.topicTitle).performClick();
+        ViewPager pager = (ViewPager) cards.findViewById(R.id.viewpager);
+        HotTopicFragment[] f = new HotTopicFragment[1];
+        waitFor("the topics", () -> (f[0] = (HotTopicFragment) ((FragmentTabPagerAdapter) pager.getAdapter())
+                .getFragment(2)) != null && f[0].topics != null && topicNames(f[0]).contains(topic));
+        List<String> before = topicNames(f[0]);
+
+        TextView search = (TextView) f[0].getView().findViewById(R.id.topicEdit);
+        search.setText(topic.substring(0, topic.length() - 1));
+        search.setText(topic);
+        waitFor("the search result", () -> topicNames(f[0]).equals(List.of(topic)));
+        search.setText("");
+        assertEquals(before, topicNames(f[0]));
+    }
+
+    static List<String> topicNames(HotTopicFragment topics) {
+        List<String> out = new ArrayList<>();
+        for (net.rendalio.app.bean.TopicInfo t : topics.topics) {
+            out.add(t.getName());
+        }
+        return out;
+    }
+
+    @Test
     public void articlePageShowsCommentsAndLikers() throws Exception {
         UserInfo ben = registerAndLogIn("ben");
         UserInfo ann = registerAndLogIn("ann");

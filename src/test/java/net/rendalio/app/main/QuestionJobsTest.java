@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,6 +125,32 @@ public class QuestionJobsTest {
 
         waitFor("the comment listed", () -> texts(comments).contains("a comment on it"));
         assertEquals(1, firstAnswer(id).optInt("comment_num"));
+    }
+
+    @Test
+    public void answerCommentsPageOnAgainAfterAnEmptyPageAndARefresh() throws Exception {
+        registerAndLogIn("asker");
+        String title = "pages " + System.nanoTime();
+        int id = ask(title, 5, 0);
+        sync(() -> app().getApi().createAnswer(app().getUserToken(), id, "a much discussed answer"));
+        int answer = firstAnswer(id).getInt("id");
+        for (int i = 0; i < 20; i++) {
+            String words = "comment " + i;
+            sync(() -> app().getApi().createAnswerComment(app().getUserToken(), answer, 0, words));
+        }
+        QuestionDetailActivity detail = openQuestion(openNewest(), title);
+        tap(detail.getListView(), row(detail.getListView(), R.id.content, "a much discussed answer"));
+        AnswerCommentActivity comments = follow(AnswerCommentActivity.class);
+        waitFor("the first page", () -> comments.getDataList().size() == 20);
+        scrollToEnd(comments.getListView());
+        waitFor("the empty page after it", () -> comments.offset == 0);
+
+        sync(() -> app().getApi().createAnswerComment(app().getUserToken(), answer, 0, "one more"));
+        comments.onRefresh();
+        waitFor("the refreshed page", () -> "one more".equals(comments.getDataList().get(0).getContent()));
+        scrollToEnd(comments.getListView());
+        waitFor("the page after it", () -> comments.getDataList().size() == 21);
+        assertEquals("comment 0", comments.getDataList().get(20).getContent());
     }
 
     @Test
@@ -253,6 +280,12 @@ public class QuestionJobsTest {
             return false;
         });
         return found[0];
+    }
+
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitFor("the list end", () -> list.getLastVisiblePosition() + 1 == list.getCount());
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static List<QuestionInfo> shown(ListView list) {
