@@ -363,6 +363,7 @@ public class ApiService {
 					params.put(filekey, new File(filePathList.get(i)));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 
@@ -507,6 +508,7 @@ public class ApiService {
 					params.put(filekey, new File(filePathList.get(i)));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package net.rendalio.app.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -202,12 +203,14 @@ public class MainActivity extends BaseMainFragmentActivity {
 	private void cacheSplashImage(String url, int type) {
 		if (!TextUtils.isEmpty(url)) {
 			ApiService api = app.getApi();
-			// The suffix keeps the dot: ".../b.jpg" gives ".jpg", saved as "/splash.jpg" or
-			// "/splash_text.jpg" under the app storage dir. pos must be above 0.
-			int pos = url.lastIndexOf(".");
+			// The suffix comes from the last path segment and keeps the dot: ".../b.jpg?v=1.2"
+			// gives ".jpg", saved as "/splash.jpg" or "/splash_text.jpg" under the app storage
+			// dir. pos must be above 0.
+			String name = Uri.parse(url).getLastPathSegment();
+			int pos = name == null ? -1 : name.lastIndexOf(".");
 			if (pos > 0) {
 				String dir = "/splash";
-				String suffix = url.substring(pos, url.length());
+				String suffix = name.substring(pos, name.length());
 				if (type == 1) {
 					dir = dir + "_text";
 					PrefUtils.putString(MainActivity.this, "splash_text_type", suffix);

@@ -64,8 +64,8 @@ public class ChatActivity extends BaseActivity {
     ListView messageList;
     ProgressBar loadMoreProgress;
     ChatMessageAdapter messageAdapter;
-    private boolean canLoadMore = true;
-    private boolean loadingMore;
+    boolean canLoadMore = true;
+    boolean loadingMore;
     protected ChatManager chatManager = ChatManager.getInstance();
     protected EventBus eventBus;
     private EditText inputEdit;
@@ -286,6 +286,7 @@ public class ChatActivity extends BaseActivity {
     public void loadMoreHistory() {
         if (messageAdapter.getMessages().size() == 0) {
             loadMoreProgress.setVisibility(View.GONE);
+            loadingMore = false;
         } else {
             AVIMTypedMessage oldMsg = messageAdapter.getMessages().get(0);
             String messageId = oldMsg.getMessageId();
@@ -344,7 +345,6 @@ public class ChatActivity extends BaseActivity {
                         loadingMore = true;
                         loadMoreProgress.setVisibility(View.VISIBLE);
                         loadMoreHistory();
-                        loadingMore = false;
                     }
                     break;
                 case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:

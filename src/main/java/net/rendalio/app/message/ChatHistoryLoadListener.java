@@ -23,7 +23,10 @@ class ChatHistoryLoadListener implements HistoryCallback {
     public void onMessages(List<AVIMTypedMessage> messages, AVException e) {
         // The spinner is hidden before the error check, so it also goes away when loading fails.
         chatActivity.loadMoreProgress.setVisibility(View.GONE);
+        chatActivity.loadingMore = false;
         if (chatActivity.isNoError(e)) {
+            // An empty page means the history is exhausted.
+            chatActivity.canLoadMore = messages.size() > 0;
             new ChatHistoryLoadTask(this, chatActivity, messages).execute();
         }
     }
