@@ -22,13 +22,13 @@ class SlideMenuListener implements MenuAnimation.Listener {
     }
 
     /**
-     * expanded still holds the old state here: the menu is made invisible (4) only if it was open,
+     * expanded still holds the old state here: the menu is made invisible only if it was open,
      * and then the flag is flipped.
      */
     @Override
     public void onEnd() {
         if (this.activity.expanded) {
-            this.activity.menu_layout.setVisibility(4);
+            this.activity.menu_layout.setVisibility(View.INVISIBLE);
         }
         this.activity.addItemAnimation(this.view);
         this.activity.expanded = !this.activity.expanded;
