@@ -47,7 +47,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 				.setTicker(pushtitle).setContentTitle((CharSequence) "恋爱说")
 				.setContentText((CharSequence) pushtitle).setOnlyAlertOnce(true)
 				.setAutoCancel(true).setSmallIcon(R.drawable.push)
-				.setOngoing(false).setDefaults(-1);
+				.setOngoing(false).setDefaults(Notification.DEFAULT_ALL);
 				Intent aIntent = new Intent(Intent.ACTION_VIEW);
 				aIntent.setData(Uri.parse(jump));
 
