@@ -103,7 +103,7 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
         super.onDestroy();
     }
 
-    @OnClick({2131427618, 2131427621, 2131427617, 2131427616})
+    @OnClick({R.id.sixinLayout, R.id.haremRadio, R.id.quizBtn, R.id.squareRadio})
     public void menuSetListen(View v) {
         if (selectedMenu == v) {
             return;
@@ -130,7 +130,7 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
         selectedMenu = v;
     }
 
-    @OnClick(2131427499)
+    @OnClick(R.id.addBtn)
     protected void showSendView(View v) {
         if (!sendEnabled) {
             return;
@@ -155,7 +155,7 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
 
     boolean expanded = false;
 
-    @OnClick({2131427625, 2131427626})
+    @OnClick({R.id.sendArticleBtn, R.id.sqBtn})
     public void sendListen(View v) {
         expanded = true;
         addItemAnimation(findViewById(R.id.addBtn));
