@@ -68,14 +68,14 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
     }
 
     public void onEvent(EventInfo data) {
-        if (data.sendType == 1) {
+        if (data.sendType == EventInfo.SEND_WEIBO) {
             if (currentIndex != 0) {
                 switchTab(0);
             }
             ((CardPagerFragment) getCurrentFragment()).selectAllTab();
-        } else if (data.sendType == 3) {
+        } else if (data.sendType == EventInfo.SEND_PUSH) {
             onPushReceived();
-        } else if (data.sendType == 4) {
+        } else if (data.sendType == EventInfo.SEND_DATA) {
 
         }
 

@@ -25,7 +25,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if ("net.lovetalk.channel".equals(action) && intent.getExtras() != null) {
 			String data = intent.getExtras().getString("com.avos.avoscloud.Data");
-			EventBus.getDefault().post(new EventInfo(3));
+			EventBus.getDefault().post(new EventInfo(EventInfo.SEND_PUSH));
 			showPushNotification(context, data);
 		}
 
