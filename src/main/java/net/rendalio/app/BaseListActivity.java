@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -217,7 +216,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     protected void showLoadFailed() {
         loadFailed = true;
         footerView.findViewById(R.id.loading_progressbar).setVisibility(View.GONE);
-        ((TextView) footerView.findViewById(R.id.laod_failed)).setVisibility(View.VISIBLE);
+        footerView.findViewById(R.id.laod_failed).setVisibility(View.VISIBLE);
     }
 
     public void setNoMore(boolean b) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -181,7 +180,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
 
     protected void showLoadFailedFooter() {
         footerView.findViewById(R.id.loading_progressbar).setVisibility(View.GONE);
-        ((TextView) footerView.findViewById(R.id.laod_failed)).setVisibility(View.VISIBLE);
+        footerView.findViewById(R.id.laod_failed).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -44,8 +44,8 @@ public class MyPushReceiver extends BroadcastReceiver {
 			if (!TextUtils.isEmpty(push.jump)) {
 
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-				.setTicker(pushtitle).setContentTitle((CharSequence) "恋爱说")
-				.setContentText((CharSequence) pushtitle).setOnlyAlertOnce(true)
+				.setTicker(pushtitle).setContentTitle("恋爱说")
+				.setContentText(pushtitle).setOnlyAlertOnce(true)
 				.setAutoCancel(true).setSmallIcon(R.drawable.push)
 				.setOngoing(false).setDefaults(Notification.DEFAULT_ALL);
 				Intent aIntent = new Intent(Intent.ACTION_VIEW);
