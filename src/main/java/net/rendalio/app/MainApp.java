@@ -195,9 +195,7 @@ public class MainApp extends Application {
     }
 
     public String getAccount() {
-        String key = PrefUtils.getString(getApplicationContext(), "account");
-
-        return key;
+        return PrefUtils.getString(getApplicationContext(), "account");
     }
 
     public String getPassword() {
