@@ -51,7 +51,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         this.loadCallback = new FragmentLoadCallback(this);
     }
 
-    public void initErrorView() {
+    public void hideRefresh() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }

@@ -20,7 +20,7 @@ class FragmentLoadCallback extends RequestCallback<String> {
 
     @Override
     public void onResponse(String json, boolean error, ErrorHandler errorHandler) {
-        host.initErrorView();
+        host.hideRefresh();
         if (!host.activity.isFinishing()) {
             if (error) {
                 errorHandler.handleError(host.activity);
