@@ -90,7 +90,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
         return new PageLoadCallback(this);
     }
 
-    protected void onLoadError(boolean cache, String json) {
+    protected void onPageLoaded(boolean cache, String json) {
     }
 
     public void initViews() {

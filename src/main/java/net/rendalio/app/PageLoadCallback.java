@@ -26,7 +26,7 @@ class PageLoadCallback extends RequestCallback<String> {
             if (error) {
                 errorHandler.handleError(activity);
             } else {
-                activity.onLoadError(error, json);
+                activity.onPageLoaded(error, json);
             }
             activity.loadingMore = false;
         }

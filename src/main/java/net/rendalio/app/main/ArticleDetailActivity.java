@@ -271,7 +271,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onLoadError(boolean isJson, String json) {
+	protected void onPageLoaded(boolean isJson, String json) {
 		if (!isJson) {
 			ArticleDetailGson gson = JsonUtils.fromJson(json, ArticleDetailGson.class);
 			// comment_lastid becomes the offset passed to getArticleComments for the next page.

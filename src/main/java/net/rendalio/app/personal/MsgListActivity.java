@@ -91,8 +91,8 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
     }
 
     @Override
-    protected void onLoadError(boolean isRefresh, String error) {
-        super.onLoadError(isRefresh, error);
+    protected void onPageLoaded(boolean isRefresh, String error) {
+        super.onPageLoaded(isRefresh, error);
         MessageListGson rs = JsonUtils.fromJson(error, MessageListGson.class);
         onDataLoaded(rs.getMsgList());
         // offset takes lastid from the response, which is the cursor sent with the next request.

@@ -74,8 +74,8 @@ public class MyOrderListActivity extends BaseListActivity<OrderInfo> {
 	}
 
 	@Override
-	protected void onLoadError(boolean isRefresh, String error) {
-		super.onLoadError(isRefresh, error);
+	protected void onPageLoaded(boolean isRefresh, String error) {
+		super.onPageLoaded(isRefresh, error);
 		OrderListGson rs = JsonUtils.fromJson(error, OrderListGson.class);
 		// A null parse leaves the list and offset untouched.
 		if (rs != null) {

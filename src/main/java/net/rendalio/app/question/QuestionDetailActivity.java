@@ -168,8 +168,8 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onLoadError(boolean isCache, String result) {
-		super.onLoadError(isCache, result);
+	protected void onPageLoaded(boolean isCache, String result) {
+		super.onPageLoaded(isCache, result);
 		// Cached results are not parsed here; only fresh ones are.
 		if (!isCache) {
 			parseDetail(result);
