@@ -91,7 +91,7 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
         }
     }
 
-    protected void onTitleChanged(String title) {
+    protected void updateCid(String cid) {
 
     }
 

@@ -13,11 +13,11 @@ class UpdateCidRunnable implements Runnable {
 
     /**
      * Runs on the UI thread through runOnUiThread and passes the installation id to
-     * onTitleChanged.
+     * updateCid.
      */
     @Override
     public void run() {
         LogUtil.d("cid" + installationId);
-        callback.activity.onTitleChanged(installationId);
+        callback.activity.updateCid(installationId);
     }
 }

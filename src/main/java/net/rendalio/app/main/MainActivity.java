@@ -128,7 +128,7 @@ public class MainActivity extends BaseMainFragmentActivity {
 	 * @param cid
 	 */
 	@Override
-	protected void onTitleChanged(String cid) {
+	protected void updateCid(String cid) {
 		app.getApi().bindDevice(app.getUserToken(), cid, new CidUpdateCallback(MainActivity.this, cid));
 	}
 
