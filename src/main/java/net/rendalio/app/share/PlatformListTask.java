@@ -24,6 +24,6 @@ class PlatformListTask extends AsyncTask<Void, Void, Platform[]> {
 
     @Override
     protected void onPostExecute(Platform[] platforms) {
-        manager.listTask.showPlatforms(platforms, manager.listener);
+        manager.listView.showPlatforms(platforms, manager.listener);
     }
 }

@@ -13,6 +13,6 @@ public class PlatformShareManager {
         void showPlatforms(Platform[] platforms, PlatformActionListener listener);
     }
 
-    PlatformListView listTask;
+    PlatformListView listView;
     PlatformActionListener listener;
 }
