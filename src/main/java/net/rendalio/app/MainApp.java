@@ -139,7 +139,7 @@ public class MainApp extends Application {
         return ui == null ? "" : ui.getUserToken();
     }
 
-    public int getUserId2() {
+    public int getUserId() {
         return getUserInfo() == null ? 0 : getUserInfo().getUserId();
     }
 
@@ -179,7 +179,7 @@ public class MainApp extends Application {
      */
     public void login() {
         if (!checkLoginOrRedirect()) {
-            ChatManager.getInstance().setSelfId(String.valueOf(getUserId2()));
+            ChatManager.getInstance().setSelfId(String.valueOf(getUserId()));
             ChatManager.getInstance().openClient(new ImClientCallback(this));
         }
     }
@@ -204,7 +204,7 @@ public class MainApp extends Application {
     }
 
     public boolean isLoggedIn() {
-        return getUserId2() != 0;
+        return getUserId() != 0;
     }
 
     /*

@@ -81,7 +81,7 @@ public class AccountExtrasTest {
         assertEquals(2, first.getGender());
 
         weChat(prompt(main)); // the account is registered now: the prompt logs it in
-        assertEquals(first.getUserId(), app().getUserId2());
+        assertEquals(first.getUserId(), app().getUserId());
     }
 
     @Test
@@ -97,12 +97,12 @@ public class AccountExtrasTest {
                 SERVER.baseUrl().replace("service/", "files/seed/qq.png"));
         click(prompt, R.id.weiboLogin);
         waitFor("the prompt to close", prompt::isFinishing);
-        int first = app().getUserId2();
+        int first = app().getUserId();
 
         NewLoginActivity again = prompt(main);
         click(again, R.id.weiboLogin);
         waitFor("the prompt to close", again::isFinishing);
-        assertEquals(first, app().getUserId2());
+        assertEquals(first, app().getUserId());
     }
 
     @Test

@@ -155,7 +155,7 @@ public class AccountJobsTest {
         LoginActivity login = follow(LoginActivity.class);
         assertEquals(app().getAccount(), text(login, R.id.accountEdit));
         logIn(startScreen, login, "secret1");
-        assertEquals(user.getUserId(), app().getUserId2());
+        assertEquals(user.getUserId(), app().getUserId());
     }
 
     @Test
@@ -191,7 +191,7 @@ public class AccountJobsTest {
         back(forgot, login);
         assertEquals(phone, text(login, R.id.accountEdit));
         logIn(startScreen, login, "newpass9");
-        assertEquals(user.getUserId(), app().getUserId2());
+        assertEquals(user.getUserId(), app().getUserId());
     }
 
     @Test
@@ -207,7 +207,7 @@ public class AccountJobsTest {
         app().setUserInfo(null);
         click(startScreen(), R.id.qqLogin);
         follow(MainActivity.class);
-        assertEquals(first.getUserId(), app().getUserId2());
+        assertEquals(first.getUserId(), app().getUserId());
         assertFalse(app().getUserInfo().isRegister());
     }
 

@@ -51,7 +51,7 @@ public class StartTest {
         ((View) guide.findViewById(R.id.open).getParent()).performClick();
 
         follow(MainActivity.class);
-        assertEquals(registered.getUserId(), app().getUserId2());
+        assertEquals(registered.getUserId(), app().getUserId());
         assertNotEquals(registered.getUserToken(), app().getUserToken());
         assertTrue(PrefUtils.getBoolean(app(), "showNGuide"));
     }

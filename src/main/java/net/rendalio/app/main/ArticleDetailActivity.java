@@ -368,7 +368,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 		if (likeState == 1) {
 			if (index == -1) {
 				CommentInfo userInfo = new CommentInfo();
-				userInfo.setUserInfo(new UserInfo(app.getUserInfo().getHeadPath(), app.getUserId2()));
+				userInfo.setUserInfo(new UserInfo(app.getUserInfo().getHeadPath(), app.getUserId()));
 				likeUsers.add(0, userInfo);
 			}
 		} else {
@@ -384,7 +384,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 		for (int i = 0; i < size; i++) {
 			// Entries without user info are skipped, as refreshLikeAvatars skips them.
 			CommentInfo like = likeUsers.get(i);
-			if (like != null && like.getUserInfo() != null && like.getUserInfo().getUserId() == app.getUserId2()) {
+			if (like != null && like.getUserInfo() != null && like.getUserInfo().getUserId() == app.getUserId()) {
 				return i;
 			}
 		}

@@ -159,7 +159,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 			TextView deleteBtn = (TextView) content.findViewById(R.id.deleteBtn);
 			TextView reportBtn = (TextView) content.findViewById(R.id.reportBtn);
 			reportBtn.setOnClickListener(new ShareDialogConfirmListener(this));
-			if (authorId == app.getUserId2()) {
+			if (authorId == app.getUserId()) {
 				deleteBtn.setOnClickListener(new ShareDialogCancelListener(this));
 			} else {
 				deleteBtn.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 			// instead. The comment id is sent as reply_user_id.
 			if(commentInfo.getType() == 0) {
 				int commentId = commentInfo.getId();
-				if(activity.app.getUserId2() == commentInfo.getUserInfo().getUserId()) {
+				if(activity.app.getUserId() == commentInfo.getUserInfo().getUserId()) {
 					ToastUtils.showToast(activity, "自己不能评论自己");
 				} else {
 					Intent intent = new Intent(activity, SendCommentActivity.class);

@@ -241,7 +241,7 @@ public class MainActivity extends BaseMainFragmentActivity {
 		if ("school".equals(source)) {
 			String channel = ChannelUtils.getChannel(getApplicationContext());
 			if (!TextUtils.isEmpty(channel) && app.getUserInfo().isRegister()) {
-				app.getApi().selectChannel(channel, DeviceUtils.getDeviceId(MainActivity.this), DeviceUtils.getDeviceName(), app.getUserId2(), new MainRegisterCallback(MainActivity.this));
+				app.getApi().selectChannel(channel, DeviceUtils.getDeviceId(MainActivity.this), DeviceUtils.getDeviceName(), app.getUserId(), new MainRegisterCallback(MainActivity.this));
 			}
 		}
 	}
@@ -253,9 +253,9 @@ public class MainActivity extends BaseMainFragmentActivity {
 	 */
 	public static void startMain(Activity activity) {
 		// The chat client opens only for a nonzero user id, with the id as a decimal string.
-		if (MainApp.getInstance().getUserId2() != 0) {
+		if (MainApp.getInstance().getUserId() != 0) {
 			ChatManager chatService = ChatManager.getInstance();
-			final String selfId = "" + MainApp.getInstance().getUserId2();
+			final String selfId = "" + MainApp.getInstance().getUserId();
 			chatService.setSelfId(selfId);
 			// 缓存用户信息
 			UserCache.cacheUser(MainApp.getInstance().getUserInfo());

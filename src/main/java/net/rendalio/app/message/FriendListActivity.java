@@ -44,7 +44,7 @@ public class FriendListActivity extends BaseActivity {
     }
 
     private void loadFriends() {
-        app.getApi().getFriendList(app.getUserId2(), new FriendListLoadCallback(this));
+        app.getApi().getFriendList(app.getUserId(), new FriendListLoadCallback(this));
     }
 
     class FriendAdapter extends BaseAdapter {

@@ -63,9 +63,9 @@ public class MyOrderListActivity extends BaseListActivity<OrderInfo> {
 		// 0 is the user's articles and 1 the user's questions, both with extra arg 0. 2 is liked
 		// articles, and anything else is liked questions.
 		if (orderType == 0) {
-			apiS.getUserArticles(app.getUserToken(), app.getUserId2(), offset, 0, createLoadCallback());
+			apiS.getUserArticles(app.getUserToken(), app.getUserId(), offset, 0, createLoadCallback());
 		} else if (orderType == 1) {
-			apiS.getUserQuestions(app.getUserToken(), app.getUserId2(), offset, 0, createLoadCallback());
+			apiS.getUserQuestions(app.getUserToken(), app.getUserId(), offset, 0, createLoadCallback());
 		} else if (orderType == 2) {
 			apiS.getLikedArticles(app.getUserToken(), offset, createLoadCallback());
 		} else {

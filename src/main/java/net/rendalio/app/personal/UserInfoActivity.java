@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity {
 	 * posts the fresh one.
 	 */
 	private void loadUserInfo() {
-		UserInfo known = userId == app.getUserId2() ? app.getUserInfo()
+		UserInfo known = userId == app.getUserId() ? app.getUserInfo()
 				: UserCache.getUser(String.valueOf(userId));
 		if (known != null) {
 			onEvent(known);
@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseActivity {
 	public void onEvent(UserInfo user) {
 		userInfo = user;
 		// The talk button is shown only on another user's page.
-		if(user.getUserId() != app.getUserId2()){
+		if(user.getUserId() != app.getUserId()){
 			talkBtn.setVisibility(View.VISIBLE);
 			talkBtn.setEnabled(true);
 		}

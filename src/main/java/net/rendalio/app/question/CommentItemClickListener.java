@@ -26,7 +26,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
             if(commentInfo.getType() == 0){
                 int replyUserId = commentInfo.getId();
                 // Tapping your own comment shows a toast instead of opening the composer.
-                if(activity.app.getUserId2() == commentInfo.getUserInfo().getUserId()){
+                if(activity.app.getUserId() == commentInfo.getUserInfo().getUserId()){
                     ToastUtils.showToast(activity, "自己不能评论自己");
                 }else {
                     Intent intent = new Intent(activity,SendCommentActivity.class);
