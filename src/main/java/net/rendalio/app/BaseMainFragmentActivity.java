@@ -190,9 +190,9 @@ public class BaseMainFragmentActivity extends BaseFragmentActivity {
         startActivity(intent);
     }
 
-    public void addItemAnimation(View iv1) {
+    public void addItemAnimation(View button) {
 
-        ObjectAnimator animtor = ObjectAnimator.ofFloat(iv1, "rotation",
+        ObjectAnimator animtor = ObjectAnimator.ofFloat(button, "rotation",
                 new float[]{expanded ? 135.0F : 0.0F, !expanded ? 135.0F : 0.0F});
         animtor.setInterpolator(new DecelerateInterpolator());
         animtor.setDuration(200L);
