@@ -46,4 +46,4 @@ class ConversationFindCallback extends AVIMConversationQueryCallback {
 			}
 		}
 	}
-};
+}
