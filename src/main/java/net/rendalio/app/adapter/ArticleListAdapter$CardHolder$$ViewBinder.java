@@ -12,10 +12,10 @@ public class ArticleListAdapter$CardHolder$$ViewBinder<T extends ArticleListAdap
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    ((T) target).cardIv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.cardIv, "field 'cardIv'"), net.rendalio.app.R.id.cardIv, "field 'cardIv'");
-    ((T) target).button1 = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.button1, "field 'button1'"), net.rendalio.app.R.id.button1, "field 'button1'");
-    ((T) target).button2 = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.button2, "field 'button2'"), net.rendalio.app.R.id.button2, "field 'button2'");
-    ((T) target).cardTitleTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.title, "field 'cardTitleTv'"), net.rendalio.app.R.id.title, "field 'cardTitleTv'");
+    target.cardIv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.cardIv, "field 'cardIv'"), net.rendalio.app.R.id.cardIv, "field 'cardIv'");
+    target.button1 = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.button1, "field 'button1'"), net.rendalio.app.R.id.button1, "field 'button1'");
+    target.button2 = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.button2, "field 'button2'"), net.rendalio.app.R.id.button2, "field 'button2'");
+    target.cardTitleTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.title, "field 'cardTitleTv'"), net.rendalio.app.R.id.title, "field 'cardTitleTv'");
   }
 
   /**

@@ -14,18 +14,18 @@ public class ArticleListAdapter$ViewHolder$$ViewBinder<T extends ArticleListAdap
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    ((T) target).head = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.head, "field 'head'"), net.rendalio.app.R.id.head, "field 'head'");
-    ((T) target).nickName = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.nickName, "field 'nickName'"), net.rendalio.app.R.id.nickName, "field 'nickName'");
-    ((T) target).time = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.timeTv, "field 'time'"), net.rendalio.app.R.id.timeTv, "field 'time'");
-    ((T) target).contentImg = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.contentImg, "field 'contentImg'"), net.rendalio.app.R.id.contentImg, "field 'contentImg'");
-    ((T) target).content = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.content, "field 'content'"), net.rendalio.app.R.id.content, "field 'content'");
-    ((T) target).viewTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.viewTv, "field 'viewTv'"), net.rendalio.app.R.id.viewTv, "field 'viewTv'");
-    ((T) target).pointBtn = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.pointTv, "field 'pointBtn'"), net.rendalio.app.R.id.pointTv, "field 'pointBtn'");
-    ((T) target).topicName = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.topicName, "field 'topicName'"), net.rendalio.app.R.id.topicName, "field 'topicName'");
-    ((T) target).likeCountTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.likeCountTv, "field 'likeCountTv'"), net.rendalio.app.R.id.likeCountTv, "field 'likeCountTv'");
-    ((T) target).imgNumTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.imgCount, "field 'imgNumTv'"), net.rendalio.app.R.id.imgCount, "field 'imgNumTv'");
-    ((T) target).moreImgLayout = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.moreImgLayout, "field 'moreImgLayout'"), net.rendalio.app.R.id.moreImgLayout, "field 'moreImgLayout'");
-    ((T) target).medalIv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.medalIv, "field 'medalIv'"), net.rendalio.app.R.id.medalIv, "field 'medalIv'");
+    target.head = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.head, "field 'head'"), net.rendalio.app.R.id.head, "field 'head'");
+    target.nickName = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.nickName, "field 'nickName'"), net.rendalio.app.R.id.nickName, "field 'nickName'");
+    target.time = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.timeTv, "field 'time'"), net.rendalio.app.R.id.timeTv, "field 'time'");
+    target.contentImg = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.contentImg, "field 'contentImg'"), net.rendalio.app.R.id.contentImg, "field 'contentImg'");
+    target.content = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.content, "field 'content'"), net.rendalio.app.R.id.content, "field 'content'");
+    target.viewTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.viewTv, "field 'viewTv'"), net.rendalio.app.R.id.viewTv, "field 'viewTv'");
+    target.pointBtn = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.pointTv, "field 'pointBtn'"), net.rendalio.app.R.id.pointTv, "field 'pointBtn'");
+    target.topicName = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.topicName, "field 'topicName'"), net.rendalio.app.R.id.topicName, "field 'topicName'");
+    target.likeCountTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.likeCountTv, "field 'likeCountTv'"), net.rendalio.app.R.id.likeCountTv, "field 'likeCountTv'");
+    target.imgNumTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.imgCount, "field 'imgNumTv'"), net.rendalio.app.R.id.imgCount, "field 'imgNumTv'");
+    target.moreImgLayout = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.moreImgLayout, "field 'moreImgLayout'"), net.rendalio.app.R.id.moreImgLayout, "field 'moreImgLayout'");
+    target.medalIv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.medalIv, "field 'medalIv'"), net.rendalio.app.R.id.medalIv, "field 'medalIv'");
   }
 
   /**

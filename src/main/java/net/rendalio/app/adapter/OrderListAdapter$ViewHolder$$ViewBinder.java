@@ -12,10 +12,10 @@ public class OrderListAdapter$ViewHolder$$ViewBinder<T extends OrderListAdapter.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    ((T) target).title = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.title, "field 'title'"), net.rendalio.app.R.id.title, "field 'title'");
-    ((T) target).contentImg = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.contentImg, "field 'contentImg'"), net.rendalio.app.R.id.contentImg, "field 'contentImg'");
-    ((T) target).content = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.content, "field 'content'"), net.rendalio.app.R.id.content, "field 'content'");
-    ((T) target).timeTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.timeTv, "field 'timeTv'"), net.rendalio.app.R.id.timeTv, "field 'timeTv'");
+    target.title = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.title, "field 'title'"), net.rendalio.app.R.id.title, "field 'title'");
+    target.contentImg = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.contentImg, "field 'contentImg'"), net.rendalio.app.R.id.contentImg, "field 'contentImg'");
+    target.content = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.content, "field 'content'"), net.rendalio.app.R.id.content, "field 'content'");
+    target.timeTv = finder.castView(view = finder.findRequiredView(source, net.rendalio.app.R.id.timeTv, "field 'timeTv'"), net.rendalio.app.R.id.timeTv, "field 'timeTv'");
   }
 
   /**
