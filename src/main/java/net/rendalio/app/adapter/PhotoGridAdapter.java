@@ -145,16 +145,15 @@ public class PhotoGridAdapter extends BaseAdapter
             Picasso.with(activity).load((new StringBuilder()).append("file://").append(item.path).toString())
                     .resize(150, 150).centerCrop().placeholder(R.drawable.default_pic_96).into(holder.icon);
             ((PhotoCheckTag) holder.checkView.getTag()).path = item.path;
-            // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE. In single-pick mode there is no
-            // checkbox or overlay.
+            // In single-pick mode there is no checkbox or overlay.
             if (singlePick)
             {
-                holder.checkView.setVisibility(8);
-                holder.overlay.setVisibility(8);
+                holder.checkView.setVisibility(View.GONE);
+                holder.overlay.setVisibility(View.GONE);
             }
             else
             {
-                holder.checkView.setVisibility(0);
+                holder.checkView.setVisibility(View.VISIBLE);
                 int index = indexOfSelected(item.path);
                 boolean isSelected = index != -1;
                 holder.checkView.setSelected(index != -1);
@@ -167,7 +166,7 @@ public class PhotoGridAdapter extends BaseAdapter
                 {
                     holder.checkView.setText("");
                 }
-                holder.overlay.setVisibility(isSelected ? 0 : 4);
+                holder.overlay.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
             }
             // A new listener is made on every bind so that it captures this row's current item and
             // position.
