@@ -140,8 +140,7 @@ public class PhotoGridAdapter extends BaseAdapter
             // Each bind sets the icon's tag to the current path, and resets the check tag path on
             // the line after the image load.
             PhotoPickActivity.PhotoItem item = (PhotoPickActivity.PhotoItem) getItem(position);
-            String previousPath = item.path;
-            holder.icon.setTag(previousPath);
+            holder.icon.setTag(item.path);
             Picasso.with(activity).load((new StringBuilder()).append("file://").append(item.path).toString())
                     .resize(150, 150).centerCrop().placeholder(R.drawable.default_pic_96).into(holder.icon);
             ((PhotoCheckTag) holder.checkView.getTag()).path = item.path;
