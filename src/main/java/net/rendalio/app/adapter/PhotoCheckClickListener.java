@@ -29,7 +29,7 @@ class PhotoCheckClickListener
             else {
                 view.setSelected(true);
                 int index = adapter.selectPhoto(tag.path);
-                textView.setText((new StringBuilder()).append("").append(index + 1).toString());
+                textView.setText(String.valueOf(index + 1));
                 tag.overlayView.setVisibility(View.VISIBLE);
             }
         } else

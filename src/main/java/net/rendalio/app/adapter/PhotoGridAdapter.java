@@ -141,7 +141,7 @@ public class PhotoGridAdapter extends BaseAdapter
             // the line after the image load.
             PhotoPickActivity.PhotoItem item = (PhotoPickActivity.PhotoItem) getItem(position);
             holder.icon.setTag(item.path);
-            Picasso.with(activity).load((new StringBuilder()).append("file://").append(item.path).toString())
+            Picasso.with(activity).load("file://" + item.path)
                     .resize(150, 150).centerCrop().placeholder(R.drawable.default_pic_96).into(holder.icon);
             ((PhotoCheckTag) holder.checkView.getTag()).path = item.path;
             // In single-pick mode there is no checkbox or overlay.
@@ -159,7 +159,7 @@ public class PhotoGridAdapter extends BaseAdapter
                 if (isSelected)
                 {
                     // The badge shows the 1-based order of selection: index 0 shows "1".
-                    holder.checkView.setText((new StringBuilder()).append("").append(index + 1).toString());
+                    holder.checkView.setText(String.valueOf(index + 1));
                 }
                 else
                 {
