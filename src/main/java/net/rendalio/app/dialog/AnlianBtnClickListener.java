@@ -19,7 +19,7 @@ class AnlianBtnClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        dialog.itemListen(p0);
+    public void doClick(View view) {
+        dialog.itemListen(view);
     }
 }
