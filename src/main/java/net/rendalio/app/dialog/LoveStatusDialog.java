@@ -49,7 +49,7 @@ public class LoveStatusDialog extends Dialog {
     OnStatusChangeListener mListener;
 
     public interface OnStatusChangeListener {
-        public void onStatusChange(int cardId);
+        public void onStatusChange(int status);
     }
 
     public LoveStatusDialog(Context context) {
