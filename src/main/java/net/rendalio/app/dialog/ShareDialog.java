@@ -90,20 +90,20 @@ public class ShareDialog extends BaseActivity implements
         }else{
             text.append("你会怎么回答这个问题" +mShareInfo.getContent());
         }
-        WechatMoments.ShareParams ma = new WechatMoments.ShareParams();
-        ma.shareType = Platform.SHARE_WEBPAGE;
-        ma.url = mShareInfo.getUrl();
-        ma.text = text.toString();
-        ma.title = text.toString();
+        WechatMoments.ShareParams params = new WechatMoments.ShareParams();
+        params.shareType = Platform.SHARE_WEBPAGE;
+        params.url = mShareInfo.getUrl();
+        params.text = text.toString();
+        params.title = text.toString();
         if (!TextUtils.isEmpty(mShareInfo.getImgUrl())) {
-            ma.imageUrl = mShareInfo.getImgUrl();
+            params.imageUrl = mShareInfo.getImgUrl();
         } else {
             // The bundled logo is the fallback image so a Moments share always carries one;
             // buildWechatParams has no such fallback.
-            ma.imageData = BitmapFactory.decodeResource(getResources(),
+            params.imageData = BitmapFactory.decodeResource(getResources(),
                     R.drawable.logo_icon);
         }
-        return ma;
+        return params;
     }
 
     /**
@@ -148,16 +148,16 @@ public class ShareDialog extends BaseActivity implements
     }
 
     private Platform.ShareParams buildWechatParams(String title) {
-        Wechat.ShareParams ma = new Wechat.ShareParams();
-        ma.title = title;
-        ma.text = mShareInfo.getContent();
-        ma.shareType = Platform.SHARE_WEBPAGE;
-        ma.url = mShareInfo.getUrl();
+        Wechat.ShareParams params = new Wechat.ShareParams();
+        params.title = title;
+        params.text = mShareInfo.getContent();
+        params.shareType = Platform.SHARE_WEBPAGE;
+        params.url = mShareInfo.getUrl();
 
         if (!TextUtils.isEmpty(mShareInfo.getImgUrl())) {
-            ma.imageUrl = mShareInfo.getImgUrl();
+            params.imageUrl = mShareInfo.getImgUrl();
         }
-        return ma;
+        return params;
     }
 
     final Platform.ShareParams buildDefaultParams() {
