@@ -237,17 +237,17 @@ public class ShareDialog extends BaseActivity implements
     }
 
     @Override
-    public void onComplete(Platform platform, int arg1,
-            HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action,
+            HashMap<String, Object> res) {
 
     }
 
     @Override
-    public void onError(Platform platform, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable t) {
     }
 
     @Override
-    public void onCancel(Platform platform, int arg1) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
