@@ -56,7 +56,7 @@ public class ShareDialog extends BaseActivity implements
             text.append(mShareInfo.getContent() + "....");
             text.append("详情网址" + mShareInfo.getUrl());
         }else{
-            text.append("你会怎么回答这个问题" + ":"+mShareInfo.getContent());
+            text.append(QUESTION_TEXT + ":"+mShareInfo.getContent());
             text.append(" 点击这里回答");
             text.append(mShareInfo.getUrl());
         }
@@ -88,7 +88,7 @@ public class ShareDialog extends BaseActivity implements
                 text.append(mShareInfo.getUserName() + mShareInfo.getContent());
             }
         }else{
-            text.append("你会怎么回答这个问题" +mShareInfo.getContent());
+            text.append(QUESTION_TEXT +mShareInfo.getContent());
         }
         WechatMoments.ShareParams params = new WechatMoments.ShareParams();
         params.shareType = Platform.SHARE_WEBPAGE;
@@ -125,7 +125,7 @@ public class ShareDialog extends BaseActivity implements
             if(mShareInfo.getType() == 5){
                 title = mShareInfo.getTitle();
             }else{
-                title = "你会怎么回答这个问题";
+                title = QUESTION_TEXT;
             }
         }
         if (isWechat) {
@@ -174,7 +174,7 @@ public class ShareDialog extends BaseActivity implements
             if(mShareInfo.getType() == 5){
                 text.append( mShareInfo.getTitle()+":");
             }else{
-                text.append("你会怎么回答这个问题" +":");
+                text.append(QUESTION_TEXT +":");
             }
         }
         // The content and URL are joined with no separator, and the app handle is added after
