@@ -221,7 +221,7 @@ public class QuestionCommentAdapter extends BaseAdapter {
      * Agree and disagree exclude each other, and pressing the current choice clears it. Counts and
      * buttons change locally before the request is sent.
      */
-    private void toggleVote(boolean isAgree, CommentInfo commentInfo, ViewHolder holder) {
+    void toggleVote(boolean isAgree, CommentInfo commentInfo, ViewHolder holder) {
         // A true result ends the toggle before any count or vote changes.
         if (MainApp.getInstance().checkLoginOrRedirect()) {
             return;
@@ -266,11 +266,6 @@ public class QuestionCommentAdapter extends BaseAdapter {
         // The request takes its arguments as token, comment id, vote, question id, not in this
         // method's order.
         sendVote(newVote, commentInfo.getQuestion_id(), commentInfo.getId());
-    }
-
-    // The agree (true) or disagree (false) press, as CommentExpandListener/CommentCollapseListener call it.
-    void updateAllComments(boolean isAgree, CommentInfo commentInfo, ViewHolder holder) {
-        toggleVote(isAgree, commentInfo, holder);
     }
 
     private void sendVote(int vote, int questionId, int commentId) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import net.rendalio.app.bean.CommentInfo;
 
-class CommentCollapseListener
+class CommentDisagreeListener
 	implements View.OnClickListener
 {
 
-	CommentCollapseListener(QuestionCommentAdapter questioncommentadapter, CommentInfo commentinfo, QuestionCommentAdapter.ViewHolder viewholder)
+	CommentDisagreeListener(QuestionCommentAdapter questioncommentadapter, CommentInfo commentinfo, QuestionCommentAdapter.ViewHolder viewholder)
 	{
 		adapter = questioncommentadapter;
 		info = commentinfo;
@@ -17,9 +17,9 @@ class CommentCollapseListener
 
 	public void onClick(View view)
 	{
-		// Collapses this comment's replies through the adapter, using the holder the listener was
+		// Votes disagree on this comment through the adapter, using the holder the listener was
 		// bound with.
-		adapter.updateAllComments(false, info, holder);
+		adapter.toggleVote(false, info, holder);
 	}
 
 	private final QuestionCommentAdapter adapter;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import net.rendalio.app.bean.CommentInfo;
 
-class CommentExpandListener
+class CommentAgreeListener
 	implements View.OnClickListener
 {
 
-	CommentExpandListener(QuestionCommentAdapter questioncommentadapter, CommentInfo commentinfo, QuestionCommentAdapter.ViewHolder viewholder)
+	CommentAgreeListener(QuestionCommentAdapter questioncommentadapter, CommentInfo commentinfo, QuestionCommentAdapter.ViewHolder viewholder)
 	{
 		adapter = questioncommentadapter;
 		info = commentinfo;
@@ -17,9 +17,9 @@ class CommentExpandListener
 
 	public void onClick(View view)
 	{
-		// Expands this comment's replies through the adapter, using the holder the listener was
+		// Votes agree on this comment through the adapter, using the holder the listener was
 		// bound with.
-		adapter.updateAllComments(true, info, holder);
+		adapter.toggleVote(true, info, holder);
 	}
 
 	private final QuestionCommentAdapter adapter;
