@@ -78,18 +78,18 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // loadMoreEnabled gates only the Picasso calls below. onLoadMore fires whenever a listener is
         // set.
         if (this.loadMoreEnabled) {
-            Picasso app = Picasso.with(context);
+            Picasso picasso = Picasso.with(context);
 
             switch (scrollState) {
                 case SCROLL_STATE_IDLE:
-                    app.resumeTag(context);
+                    picasso.resumeTag(context);
                     break;
                 case SCROLL_STATE_FLING:
-                    app.pauseTag(context);
+                    picasso.pauseTag(context);
                     break;
                 // Touch scrolling and flinging make the same call, and idle makes the other one.
                 case SCROLL_STATE_TOUCH_SCROLL:
-                    app.pauseTag(context);
+                    picasso.pauseTag(context);
                     break;
             }
         }
