@@ -37,7 +37,7 @@ public class LoadingDialog extends Dialog{
 	public void show() {
 		
 		// Without a network only a toast appears and the dialog never opens.
-		if(!AppUtils.isNetworkAvailable((Context) activity)){
+		if(!AppUtils.isNetworkAvailable(activity)){
 			ToastUtils.showToast(activity, "您的网络连接已断开,请检查网络");
 			return ;
 		}

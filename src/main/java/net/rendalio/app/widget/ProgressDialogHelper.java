@@ -2,7 +2,6 @@ package net.rendalio.app.widget;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.view.WindowManager;
 
 import net.rendalio.app.utils.AppUtils;
@@ -21,7 +20,7 @@ public class ProgressDialogHelper
     {
         // Nothing is shown without a network or on a finishing activity, and the caller gets no
         // signal.
-        if(AppUtils.isNetworkAvailable((Context) activity) && !activity.isFinishing())
+        if(AppUtils.isNetworkAvailable(activity) && !activity.isFinishing())
         {
             // One dialog per helper, reused so that a repeated call only updates its message.
             if (progressDialog == null)
