@@ -135,16 +135,16 @@ public class UrlMovementMethod extends ScrollingMovementMethod
 
         // The visible text runs from scrollY to scrollY plus the inner height. Example: height
         // 200, padding 20 and scrollY 50 cover y 50 to 230.
-        int maxPaddingSize = widget.getTotalPaddingTop()
+        int padding = widget.getTotalPaddingTop()
                 + widget.getTotalPaddingBottom();
-        int maxScrollY = widget.getScrollY();
-        int paddingSize = widget.getHeight() + maxScrollY - maxPaddingSize;
-        int top = layout.getLineForVertical(maxScrollY);
-        int bottom = layout.getLineForVertical(paddingSize);
+        int scrollY = widget.getScrollY();
+        int visibleBottom = widget.getHeight() + scrollY - padding;
+        int top = layout.getLineForVertical(scrollY);
+        int bottom = layout.getLineForVertical(visibleBottom);
         int topLineStart = layout.getLineStart(top);
-        int bottomLineStart = layout.getLineEnd(bottom);
+        int bottomLineEnd = layout.getLineEnd(bottom);
 
-        MyURLSpan[] myURLSpans = buffer.getSpans(topLineStart, bottomLineStart,
+        MyURLSpan[] myURLSpans = buffer.getSpans(topLineStart, bottomLineEnd,
                 MyURLSpan.class);
 
         int selectionStart = Selection.getSelectionStart(buffer);
@@ -163,7 +163,7 @@ public class UrlMovementMethod extends ScrollingMovementMethod
         }
         // A selection outside the visible lines collapses, so the next move chooses from all
         // visible links.
-        if (selectMinPos > bottomLineStart)
+        if (selectMinPos > bottomLineEnd)
         {
             selectMinPos = selectMaxPos = Integer.MAX_VALUE;
         }
