@@ -140,34 +140,32 @@ public class PhotoGridAdapter extends BaseAdapter
             // Each bind sets the icon's tag to the current path, and resets the check tag path on
             // the line after the image load.
             PhotoPickActivity.PhotoItem item = (PhotoPickActivity.PhotoItem) getItem(position);
-            String previousPath = item.path;
-            holder.icon.setTag(previousPath);
-            Picasso.with(activity).load((new StringBuilder()).append("file://").append(item.path).toString())
+            holder.icon.setTag(item.path);
+            Picasso.with(activity).load("file://" + item.path)
                     .resize(150, 150).centerCrop().placeholder(R.drawable.default_pic_96).into(holder.icon);
             ((PhotoCheckTag) holder.checkView.getTag()).path = item.path;
-            // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE. In single-pick mode there is no
-            // checkbox or overlay.
+            // In single-pick mode there is no checkbox or overlay.
             if (singlePick)
             {
-                holder.checkView.setVisibility(8);
-                holder.overlay.setVisibility(8);
+                holder.checkView.setVisibility(View.GONE);
+                holder.overlay.setVisibility(View.GONE);
             }
             else
             {
-                holder.checkView.setVisibility(0);
+                holder.checkView.setVisibility(View.VISIBLE);
                 int index = indexOfSelected(item.path);
                 boolean isSelected = index != -1;
                 holder.checkView.setSelected(index != -1);
                 if (isSelected)
                 {
                     // The badge shows the 1-based order of selection: index 0 shows "1".
-                    holder.checkView.setText((new StringBuilder()).append("").append(index + 1).toString());
+                    holder.checkView.setText(String.valueOf(index + 1));
                 }
                 else
                 {
                     holder.checkView.setText("");
                 }
-                holder.overlay.setVisibility(isSelected ? 0 : 4);
+                holder.overlay.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
             }
             // A new listener is made on every bind so that it captures this row's current item and
             // position.

@@ -56,7 +56,7 @@ public class ShareDialog extends BaseActivity implements
             text.append(mShareInfo.getContent() + "....");
             text.append("详情网址" + mShareInfo.getUrl());
         }else{
-            text.append("你会怎么回答这个问题" + ":"+mShareInfo.getContent());
+            text.append(QUESTION_TEXT + ":"+mShareInfo.getContent());
             text.append(" 点击这里回答");
             text.append(mShareInfo.getUrl());
         }
@@ -88,22 +88,22 @@ public class ShareDialog extends BaseActivity implements
                 text.append(mShareInfo.getUserName() + mShareInfo.getContent());
             }
         }else{
-            text.append("你会怎么回答这个问题" +mShareInfo.getContent());
+            text.append(QUESTION_TEXT +mShareInfo.getContent());
         }
-        WechatMoments.ShareParams ma = new WechatMoments.ShareParams();
-        ma.shareType = Platform.SHARE_WEBPAGE;
-        ma.url = mShareInfo.getUrl();
-        ma.text = text.toString();
-        ma.title = text.toString();
+        WechatMoments.ShareParams params = new WechatMoments.ShareParams();
+        params.shareType = Platform.SHARE_WEBPAGE;
+        params.url = mShareInfo.getUrl();
+        params.text = text.toString();
+        params.title = text.toString();
         if (!TextUtils.isEmpty(mShareInfo.getImgUrl())) {
-            ma.imageUrl = mShareInfo.getImgUrl();
+            params.imageUrl = mShareInfo.getImgUrl();
         } else {
             // The bundled logo is the fallback image so a Moments share always carries one;
             // buildWechatParams has no such fallback.
-            ma.imageData = BitmapFactory.decodeResource(getResources(),
+            params.imageData = BitmapFactory.decodeResource(getResources(),
                     R.drawable.logo_icon);
         }
-        return ma;
+        return params;
     }
 
     /**
@@ -125,7 +125,7 @@ public class ShareDialog extends BaseActivity implements
             if(mShareInfo.getType() == 5){
                 title = mShareInfo.getTitle();
             }else{
-                title = "你会怎么回答这个问题";
+                title = QUESTION_TEXT;
             }
         }
         if (isWechat) {
@@ -148,16 +148,16 @@ public class ShareDialog extends BaseActivity implements
     }
 
     private Platform.ShareParams buildWechatParams(String title) {
-        Wechat.ShareParams ma = new Wechat.ShareParams();
-        ma.title = title;
-        ma.text = mShareInfo.getContent();
-        ma.shareType = Platform.SHARE_WEBPAGE;
-        ma.url = mShareInfo.getUrl();
+        Wechat.ShareParams params = new Wechat.ShareParams();
+        params.title = title;
+        params.text = mShareInfo.getContent();
+        params.shareType = Platform.SHARE_WEBPAGE;
+        params.url = mShareInfo.getUrl();
 
         if (!TextUtils.isEmpty(mShareInfo.getImgUrl())) {
-            ma.imageUrl = mShareInfo.getImgUrl();
+            params.imageUrl = mShareInfo.getImgUrl();
         }
-        return ma;
+        return params;
     }
 
     final Platform.ShareParams buildDefaultParams() {
@@ -174,7 +174,7 @@ public class ShareDialog extends BaseActivity implements
             if(mShareInfo.getType() == 5){
                 text.append( mShareInfo.getTitle()+":");
             }else{
-                text.append("你会怎么回答这个问题" +":");
+                text.append(QUESTION_TEXT +":");
             }
         }
         // The content and URL are joined with no separator, and the app handle is added after
@@ -237,17 +237,17 @@ public class ShareDialog extends BaseActivity implements
     }
 
     @Override
-    public void onComplete(Platform platform, int arg1,
-            HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action,
+            HashMap<String, Object> res) {
 
     }
 
     @Override
-    public void onError(Platform platform, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable t) {
     }
 
     @Override
-    public void onCancel(Platform platform, int arg1) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
