@@ -22,24 +22,24 @@ public class PersonalFragment$$ViewBinder<T extends PersonalFragment> implements
     view = finder.findRequiredView(source, R.id.loveStateTv, "field 'loveStateTv'");
     target.loveStateTv = finder.castView(view, R.id.loveStateTv, "field 'loveStateTv'");
     view = finder.findRequiredView(source, R.id.settingBtn, "method 'onItemClick'");
-    view.setOnClickListener(new PersonalItemClickListener1(this, target));
+    view.setOnClickListener(new SettingBtnClickListener(this, target));
     view = finder.findRequiredView(source, R.id.editBtn, "method 'onItemClick'");
-    view.setOnClickListener(new PersonalItemClickListener2(this, target));
+    view.setOnClickListener(new EditBtnClickListener(this, target));
     view = finder.findRequiredView(source, R.id.nickName, "field 'nickNameTv' and method 'onItemClick'");
     target.nickNameTv = finder.castView(view, R.id.nickName, "field 'nickNameTv'");
-    view.setOnClickListener(new PersonalItemClickListener3(this, target));
+    view.setOnClickListener(new NickNameClickListener(this, target));
     view = finder.findRequiredView(source, R.id.myArticleLayout, "field 'myArticleLayout' and method 'onItemClick'");
     target.myArticleLayout = view;
-    view.setOnClickListener(new PersonalItemClickListener4(this, target));
+    view.setOnClickListener(new MyArticleClickListener(this, target));
     view = finder.findRequiredView(source, R.id.myQuestionLayout, "field 'myQuestionLayout' and method 'onItemClick'");
     target.myQuestionLayout = view;
-    view.setOnClickListener(new PersonalItemClickListener5(this, target));
+    view.setOnClickListener(new MyQuestionClickListener(this, target));
     view = finder.findRequiredView(source, R.id.myLikeArticleLayout, "field 'myLikeArticleLayout' and method 'onItemClick'");
     target.myLikeArticleLayout = view;
-    view.setOnClickListener(new PersonalItemClickListener6(this, target));
+    view.setOnClickListener(new MyLikeArticleClickListener(this, target));
     view = finder.findRequiredView(source, R.id.myLikeQuestionLayout, "field 'myLikeQuestionLayout' and method 'onItemClick'");
     target.myLikeQuestionLayout = view;
-    view.setOnClickListener(new PersonalItemClickListener7(this, target));
+    view.setOnClickListener(new MyLikeQuestionClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

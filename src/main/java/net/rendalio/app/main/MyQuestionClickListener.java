@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click that forwards to PersonalFragment.onItemClick. The binder argument is not kept.
  */
-class PersonalItemClickListener4 extends DebouncingOnClickListener {
+class MyQuestionClickListener extends DebouncingOnClickListener {
     final PersonalFragment fragment;
 
-    PersonalItemClickListener4(PersonalFragment$$ViewBinder binder, PersonalFragment target) {
+    MyQuestionClickListener(PersonalFragment$$ViewBinder binder, PersonalFragment target) {
         this.fragment = target;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click that forwards to PersonalFragment.onItemClick. The binder argument is not kept.
  */
-class PersonalItemClickListener5 extends DebouncingOnClickListener {
+class EditBtnClickListener extends DebouncingOnClickListener {
     final PersonalFragment fragment;
 
-    PersonalItemClickListener5(PersonalFragment$$ViewBinder binder, PersonalFragment target) {
+    EditBtnClickListener(PersonalFragment$$ViewBinder binder, PersonalFragment target) {
         this.fragment = target;
     }
 
