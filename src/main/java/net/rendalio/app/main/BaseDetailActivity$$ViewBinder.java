@@ -19,15 +19,15 @@ public class BaseDetailActivity$$ViewBinder<T extends BaseDetailActivity> implem
         target.likeCountTv = finder.castView(view1, R.id.likeCountTv, "field 'likeCountTv'");
         view1 = (View) finder.findRequiredView(source, R.id.likeBtn, "method 'itemClick'");
         view1.setOnClickListener(
-            new BaseDetailFirstClickListener(this, target)
+            new BaseDetailLikeClickListener(this, target)
         );
         view1 = (View) finder.findRequiredView(source, R.id.commentBtn, "method 'itemClick'");
         view1.setOnClickListener(
-            new BaseDetailSecondClickListener(this, target)
+            new BaseDetailCommentClickListener(this, target)
         );
         view1 = (View) finder.findRequiredView(source, R.id.forwardBtn, "method 'itemClick'");
         view1.setOnClickListener(
-            new BaseDetailThirdClickListener(this,target)
+            new BaseDetailForwardClickListener(this,target)
         );
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class BaseDetailThirdClickListener extends DebouncingOnClickListener {
+class BaseDetailLikeClickListener extends DebouncingOnClickListener {
 	final BaseDetailActivity$$ViewBinder binder;
 	final BaseDetailActivity activity;
 
-	BaseDetailThirdClickListener(BaseDetailActivity$$ViewBinder binder, BaseDetailActivity activity) {
+	BaseDetailLikeClickListener(BaseDetailActivity$$ViewBinder binder, BaseDetailActivity activity) {
 		this.binder = binder;
 		this.activity = activity;
 	}

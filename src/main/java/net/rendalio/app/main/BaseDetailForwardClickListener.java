@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class BaseDetailFirstClickListener extends DebouncingOnClickListener {
+class BaseDetailForwardClickListener extends DebouncingOnClickListener {
 	final BaseDetailActivity$$ViewBinder binder;
 	final BaseDetailActivity activity;
 
-	BaseDetailFirstClickListener(BaseDetailActivity$$ViewBinder binder, BaseDetailActivity activity) {
+	BaseDetailForwardClickListener(BaseDetailActivity$$ViewBinder binder, BaseDetailActivity activity) {
 		this.binder = binder;
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class BaseDetailSecondClickListener extends DebouncingOnClickListener {
+class BaseDetailCommentClickListener extends DebouncingOnClickListener {
 	final BaseDetailActivity$$ViewBinder binder;
 	final BaseDetailActivity activity;
 
-	BaseDetailSecondClickListener(BaseDetailActivity$$ViewBinder binder, BaseDetailActivity activity) {
+	BaseDetailCommentClickListener(BaseDetailActivity$$ViewBinder binder, BaseDetailActivity activity) {
 		this.binder = binder;
 		this.activity = activity;
 	}
