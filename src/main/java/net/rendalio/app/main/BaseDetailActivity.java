@@ -158,9 +158,9 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 			View content = LayoutInflater.from(this).inflate(R.layout.detail_more_layout, null);
 			TextView deleteBtn = (TextView) content.findViewById(R.id.deleteBtn);
 			TextView reportBtn = (TextView) content.findViewById(R.id.reportBtn);
-			reportBtn.setOnClickListener(new ShareDialogConfirmListener(this));
+			reportBtn.setOnClickListener(new ReportClickListener(this));
 			if (authorId == app.getUserId2()) {
-				deleteBtn.setOnClickListener(new ShareDialogCancelListener(this));
+				deleteBtn.setOnClickListener(new DeleteClickListener(this));
 			} else {
 				deleteBtn.setVisibility(View.GONE);
 			}
@@ -195,7 +195,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	protected void showBottomBar() {
 		bottomView.setVisibility(View.VISIBLE);
 		headView.setRightIcon(R.drawable.detail_more_selector);
-		headView.setRightListenr(new BaseDetailViewClickListener(this));
+		headView.setRightListenr(new MoreClickListener(this));
 	}
 
 	/**

@@ -2,10 +2,10 @@ package net.rendalio.app.main;
 
 import android.view.View;
 
-class ShareDialogConfirmListener implements View.OnClickListener {
+class ReportClickListener implements View.OnClickListener {
 	final BaseDetailActivity activity;
 
-	ShareDialogConfirmListener(BaseDetailActivity activity) {
+	ReportClickListener(BaseDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package net.rendalio.app.main;
 
 import android.view.View;
 
-class BaseDetailViewClickListener implements View.OnClickListener {
+class MoreClickListener implements View.OnClickListener {
 	final BaseDetailActivity activity;
 
-	BaseDetailViewClickListener(BaseDetailActivity activity) {
+	MoreClickListener(BaseDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package net.rendalio.app.main;
 
 import android.view.View;
 
-class ShareDialogCancelListener implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
 	final BaseDetailActivity activity;
 
-	ShareDialogCancelListener(BaseDetailActivity activity) {
+	DeleteClickListener(BaseDetailActivity activity) {
 		this.activity = activity;
 	}
 
