@@ -122,7 +122,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void isLoading() {
+	protected void onForwardClick() {
 		Intent intent = new Intent(ArticleDetailActivity.this, ShareDialog.class);
 		intent.putExtra("shareInfo", shareInfo);
 		startActivity(intent);

@@ -102,9 +102,9 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	@OnClick(value = { R.id.forwardBtn, R.id.likeBtn, R.id.commentBtn })
 	public void itemClick(View view) {
 		if (view.getId() == R.id.forwardBtn) {
-			// Subclasses override isLoading for the forward button; ArticleDetailActivity opens
+			// Subclasses override onForwardClick for the forward button; ArticleDetailActivity opens
 			// the share dialog there.
-			isLoading();
+			onForwardClick();
 		} else if (view.getId() == R.id.likeBtn) {
 			// Like and comment run only when checkLoginOrRedirect returns false.
 			if (!app.checkLoginOrRedirect()) {
@@ -132,7 +132,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 
 	}
 
-	protected void isLoading() {
+	protected void onForwardClick() {
 
 	}
 

@@ -258,7 +258,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void isLoading() {
+	protected void onForwardClick() {
 		// Opens the share dialog with the ShareInfo built in bindHeader. That field stays null
 		// until the header has been bound.
 		Intent shareIntent = new Intent(this, ShareDialog.class);
