@@ -310,7 +310,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void collectArticle() {
+	protected void reportArticle() {
 		MainApp app = MainApp.getInstance();
 		app.getApi().reportArticle(articleId, new ReportArticleCallback(ArticleDetailActivity.this, app));
 	}

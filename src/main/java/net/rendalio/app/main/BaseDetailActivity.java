@@ -243,5 +243,5 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 
 	protected abstract void deleteArticle();
 
-	protected abstract void collectArticle();
+	protected abstract void reportArticle();
 }

@@ -12,7 +12,7 @@ class ReportClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Collects first, while moreWindow is still set for the dismiss call that follows.
-		activity.collectArticle();
+		activity.reportArticle();
 		activity.moreWindow.dismiss();
 	}
 }

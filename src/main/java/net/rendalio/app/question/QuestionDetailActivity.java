@@ -104,7 +104,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void collectArticle() {
+	protected void reportArticle() {
 		app.getApi().reportQuestion(questionId,
 				new ReportCallback(this));
 	}
