@@ -52,10 +52,10 @@ public class ArticleLikeListActivity extends BaseListActivity<CommentInfo> {
 	@Override
 	public void startRefresh(boolean isPullDownToRefresh) {
 		super.startRefresh(isPullDownToRefresh);
-		isLoading();
+		loadLikes();
 	}
 
-	private void isLoading() {
+	private void loadLikes() {
 		// Loads likes 10 at a time, starting at the current offset.
 		app.getApi().getLikes(articleId, offset, 10, new LikeListCallback(this));
 	}

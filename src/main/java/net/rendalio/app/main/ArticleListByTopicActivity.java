@@ -65,7 +65,7 @@ public class ArticleListByTopicActivity extends BaseActivity {
 	 */
 	public void onEvent(EventInfo info) {
 		if (topicFragment != null) {
-			topicFragment.isLoading();
+			topicFragment.reloadFirstPage();
 		}
 	}
 

@@ -44,8 +44,8 @@ public class CardPagerFragment extends BaseFragment {
 	}
 
 	/**
-	 * setCurrentItem is called only on a change, but isLoading runs either way. index must be an
-	 * article page (0 or 1), because page 2 holds a HotTopicFragment and the cast expects
+	 * setCurrentItem is called only on a change, but reloadFirstPage runs either way. index must be
+	 * an article page (0 or 1), because page 2 holds a HotTopicFragment and the cast expects
 	 * IndexArticleFragment.
 	 */
 	public void selectPage(int index) {
@@ -53,7 +53,7 @@ public class CardPagerFragment extends BaseFragment {
 			viewPager.setCurrentItem(index);
 		IndexArticleFragment fragment = (IndexArticleFragment) adapter.getFragment(index);
 		if(fragment != null)
-			fragment.isLoading();
+			fragment.reloadFirstPage();
 	}
 
 	public void selectAllTab() {

@@ -26,7 +26,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     private boolean searchMode;
     boolean isSearching;
     /**
-     * Counts search requests since the last isLoading reset. Round 1 is the one that snapshots the
+     * Counts search requests since the last loadTopics reset. Round 1 is the one that snapshots the
      * pre-search list when it is sent.
      */
     private int searchRound;
@@ -82,14 +82,14 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
         @Override
     public void reload(boolean home) {
         super.reload(home);
-            isLoading();
+            loadTopics();
     }
 
     /**
      * Resets the search round. Leaving search mode restores the snapshot and re-enables paging.
      * Otherwise the current page is fetched.
      */
-    final void isLoading() {
+    final void loadTopics() {
         searchRound = 0;
         if (searchMode && cachedTopics != null) {
             topics.clear();

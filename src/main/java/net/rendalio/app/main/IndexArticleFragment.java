@@ -242,7 +242,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     /**
      * Resets to the first page and reloads.
      */
-    public void isLoading() {
+    public void reloadFirstPage() {
         page = 1;
         reload(true);
     }

@@ -31,7 +31,7 @@ class TopicEditWatcher implements TextWatcher {
                 owner.searchTopics(editable.toString());
             }
         } else {
-            owner.isLoading();
+            owner.loadTopics();
             owner.isSearching = false;
         }
     }
