@@ -142,10 +142,10 @@ public class CardPagerFragment extends BaseFragment {
 			viewPager.setCurrentItem(position, false);
 		}
 
-		initErrorView();
+		loadCards();
 	}
 
-	private void initErrorView() {
+	private void loadCards() {
 		// Sends the last stored card update time, which is empty until a network result has been
 		// cached.
 		String time = PrefUtils.getString(activity, "CARD_TIME", "");

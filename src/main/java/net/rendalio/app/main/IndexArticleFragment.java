@@ -167,7 +167,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     /**
      * Loads the articles for itemName and weiboType. Only lists by id use it.
      */
-    private void loadBanner() {
+    private void loadTagArticles() {
         loadTask = app.getApi().getTagArticles(itemName, weiboType, resultCode, loadCallback);
     }
 
@@ -223,7 +223,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     public void loadData(boolean cacheDataFirst, boolean refresh) {
         super.loadData(cacheDataFirst, refresh);
         if (isById) {
-            loadBanner();
+            loadTagArticles();
         } else {
             loadArticles();
         }

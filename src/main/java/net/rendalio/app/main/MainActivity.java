@@ -65,7 +65,7 @@ public class MainActivity extends BaseMainFragmentActivity {
 	/**
 	 * 系统更新判断
 	 */
-	final void loadConfig() {
+	final void checkUpdate() {
 		app.getApi().getUpdate(new VersionCheckCallback(this));
 	}
 

@@ -18,7 +18,7 @@ class MainStartupTask implements Runnable {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				activity.loadConfig();
+				activity.checkUpdate();
 			}
 		});
 	}

@@ -72,7 +72,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 		commentList = new ArrayList<CommentInfo>();
 		// Must run before any binding, because it inflates the header and fills the view fields
 		// that bindHeader writes to.
-		showDeleteConfirm();
+		initHeaderView();
 		commentAdapter = new QuestionCommentAdapter(this, commentList);
 		adapter = commentAdapter;
 		getListView().setAdapter(adapter);
@@ -110,7 +110,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	// inflates the question header and adds it to the list
-	private void showDeleteConfirm() {
+	private void initHeaderView() {
 		View header = LayoutInflater.from(this).inflate(
 				R.layout.question_detail_head_layout, null);
 		medalView = (MedalImageView) header.findViewById(R.id.medalIv);
