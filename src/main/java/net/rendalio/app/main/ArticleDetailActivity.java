@@ -271,8 +271,8 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onLoadError(boolean isJson, String json) {
-		if (!isJson) {
+	protected void onLoadError(boolean isError, String json) {
+		if (!isError) {
 			ArticleDetailGson gson = JsonUtils.fromJson(json, ArticleDetailGson.class);
 			// comment_lastid becomes the offset passed to getArticleComments for the next page.
 			offset = gson.getComment_lastid();

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a fresh banner reply. The update time is saved only after banners were shown.
+ * Handles a successful banner reply. The update time is saved only after banners were shown.
  */
 class BannerCallback extends RequestCallback<String> {
     final IndexArticleFragment fragment;
@@ -25,10 +25,10 @@ class BannerCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String url, boolean cache, ErrorHandler errorHandler) {
-        if (!cache) {
+    public void onResponse(String result, boolean isError, ErrorHandler errorHandler) {
+        if (!isError) {
             try {
-                JSONObject object = new JSONObject(url);
+                JSONObject object = new JSONObject(result);
                 String data = object.getString("banner");
                 // An empty or unparseable banner list does not move the stored update time
                 // forward. If "updatetime" is missing, the banners are kept and the exception is

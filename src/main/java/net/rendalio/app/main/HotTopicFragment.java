@@ -102,8 +102,8 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     }
 
     @Override
-    protected void onCacheLoaded(boolean home, String json, boolean hasMore) {
-        super.onCacheLoaded(home, json, hasMore);
+    protected void onCacheLoaded(boolean isError, String json, boolean fromCache) {
+        super.onCacheLoaded(isError, json, fromCache);
         // In search mode, responses are applied only while isSearching is set.
         if (searchMode && !isSearching) {
             return;
@@ -122,7 +122,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
             hideFooter();
             adapter.notifyDataSetChanged();
         } else {
-            handleLoadResult(-1, json, hasMore);
+            handleLoadResult(-1, json, fromCache);
             onDataLoaded(topicInfos);
         }
     }

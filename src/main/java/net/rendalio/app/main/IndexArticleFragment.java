@@ -189,8 +189,8 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     private int cardSize = 30;
 
     @Override
-    protected void onCacheLoaded(boolean parseCache, String result, boolean cacheDataFirst) {
-        if (parseCache) {
+    protected void onCacheLoaded(boolean isError, String result, boolean fromCache) {
+        if (isError) {
             if (page == 1) {
                 clearData();
             } else {
@@ -208,7 +208,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            handleLoadResult(lastId, result, cacheDataFirst);
+            handleLoadResult(lastId, result, fromCache);
             parseAndLoad(new ArticleListType(this).getType(), articles);
         }
         // The saved banner and its update request run once, after the first cache callback, and

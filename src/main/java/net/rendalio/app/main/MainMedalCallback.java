@@ -21,13 +21,13 @@ class MainMedalCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String url, boolean cache, ErrorHandler errorHandler) {
-        if (!cache) {
-            // Cached replies are not parsed again. Only a fresh, non-empty medal list replaces the
-            // stored cache and the app's medals.
-            mainActivity.app.saveMedals(url);
+    public void onResponse(String result, boolean isError, ErrorHandler errorHandler) {
+        if (!isError) {
+            // Failed replies are not parsed. Only a non-empty medal list replaces the stored cache
+            // and the app's medals.
+            mainActivity.app.saveMedals(result);
         }
-        // This runs on cache hits and on empty or unparseable lists too, so startup always
+        // This runs on errors and on empty or unparseable lists too, so startup always
         // continues.
         mainActivity.loadSplash();
         mainActivity.uploadDeviceInfo();

@@ -17,9 +17,9 @@ class MainRegisterCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String url, boolean cache, ErrorHandler errorHandler) {
-        // Only a fresh, non-cached reply clears the register flag and saves the user.
-        if (!cache) {
+    public void onResponse(String result, boolean isError, ErrorHandler errorHandler) {
+        // Only a successful reply clears the register flag and saves the user.
+        if (!isError) {
             mainActivity.app.getUserInfo().setIsRegister(false);
             mainActivity.app.setUserInfo(mainActivity.app.getUserInfo());
         }

@@ -99,19 +99,19 @@ public class QuestionListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onCacheLoaded(boolean parseCache, String result, boolean cacheDataFirst) {
-        if (parseCache) {
+    protected void onCacheLoaded(boolean isError, String result, boolean fromCache) {
+        if (isError) {
             if (page == 1) {
                 clearData();
             } else {
                 hideFooter();
             }
         } else if (result != null) {
-            parseQuestions(result, cacheDataFirst);
+            parseQuestions(result, fromCache);
         }
     }
 
-    private void parseQuestions(String result, boolean cacheDataFirst) {
+    private void parseQuestions(String result, boolean fromCache) {
         int lastId = 0;
         String qs = null;
         try {
@@ -123,7 +123,7 @@ public class QuestionListFragment extends BaseListFragment {
         }
         // The index passes -1 as lastId. Other modes use the server's lastid, or 0 when it is
         // missing or parsing fails.
-        handleLoadResult(listType == 0 ? -1 : lastId, result, cacheDataFirst);
+        handleLoadResult(listType == 0 ? -1 : lastId, result, fromCache);
         parseAndLoad(new QuestionListType(this).getType(), qs);
         // After the last index page, the load-more button leads to mood questions instead.
         if (hasNoMore() && listType == 0 && questions.size() > 0) {

@@ -9,7 +9,7 @@ import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.JsonUtils;
 
 /**
- * Fills the personal page from fresh user info. Cached or unparseable replies change nothing.
+ * Fills the personal page from the user info reply. Failed or unparseable replies change nothing.
  */
 class UserInfoCallback extends RequestCallback<String> {
 
@@ -25,9 +25,9 @@ class UserInfoCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String url, boolean cache, ErrorHandler errorHandler) {
-        if (!cache) {
-            UserMoreInfo userInfo = JsonUtils.fromJson(url, UserMoreInfo.class);
+    public void onResponse(String result, boolean isError, ErrorHandler errorHandler) {
+        if (!isError) {
+            UserMoreInfo userInfo = JsonUtils.fromJson(result, UserMoreInfo.class);
             if (userInfo != null) {
                 // Medal type 0 shows no medal. A type with no known medal leaves the medal icon as
                 // it was.

@@ -106,8 +106,8 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onLoadError(boolean isCache, String result) {
-		super.onLoadError(isCache, result);
+	protected void onLoadError(boolean isError, String result) {
+		super.onLoadError(isError, result);
 		AnswerCommentGson gson = JsonUtils.fromJson(result,
 				AnswerCommentGson.class);
 		onDataLoaded(gson.answercomment);

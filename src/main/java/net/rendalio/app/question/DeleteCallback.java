@@ -5,8 +5,8 @@ import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.ToastUtils;
 
 /**
- * A cached result goes to the error handler. A fresh result finishes the activity with result code
- * 99, so the caller can tell the question was deleted.
+ * A failed result goes to the error handler. A successful one finishes the activity with result
+ * code 99, so the caller can tell the question was deleted.
  */
 class DeleteCallback extends RequestCallback<String> {
     final QuestionDetailActivity activity;
@@ -20,8 +20,8 @@ class DeleteCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String result, boolean isCache, ErrorHandler errorHandler) {
-        if (isCache) {
+    public void onResponse(String result, boolean isError, ErrorHandler errorHandler) {
+        if (isError) {
             errorHandler.handleError(activity);
         } else {
             ToastUtils.showToast(activity, "删除成功");

@@ -168,10 +168,10 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onLoadError(boolean isCache, String result) {
-		super.onLoadError(isCache, result);
-		// Cached results are not parsed here; only fresh ones are.
-		if (!isCache) {
+	protected void onLoadError(boolean isError, String result) {
+		super.onLoadError(isError, result);
+		// Results with an error are not parsed here.
+		if (!isError) {
 			parseDetail(result);
 		}
 	}

@@ -5,7 +5,7 @@ import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.ToastUtils;
 
 /**
- * A cached result goes to the error handler. A fresh result only shows a toast and leaves the
+ * A failed result goes to the error handler. A successful one only shows a toast and leaves the
  * activity open.
  */
 class ReportCallback extends RequestCallback<String> {
@@ -20,8 +20,8 @@ class ReportCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String result, boolean isCache, ErrorHandler errorHandler) {
-        if (isCache) {
+    public void onResponse(String result, boolean isError, ErrorHandler errorHandler) {
+        if (isError) {
             errorHandler.handleError(activity);
         } else {
             ToastUtils.showToast(activity, "举报成功!");
