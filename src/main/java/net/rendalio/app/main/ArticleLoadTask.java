@@ -1,21 +1,21 @@
 package net.rendalio.app.main;
 
 /**
- * Deferred first load. Only tab 0 shows cached data before the network result.
+ * Deferred first load. Position 0 shows the refresh spinner; the cache is read only with useCache.
  */
 class ArticleLoadTask implements Runnable {
 
     final IndexArticleFragment fragment;
-    final boolean refresh;
+    final boolean useCache;
 
-    ArticleLoadTask(IndexArticleFragment fragment, boolean refresh) {
+    ArticleLoadTask(IndexArticleFragment fragment, boolean useCache) {
         this.fragment = fragment;
 
-        this.refresh = refresh;
+        this.useCache = useCache;
     }
 
     @Override
     public void run() {
-        fragment.loadData(fragment.position == 0, refresh);
+        fragment.loadData(fragment.position == 0, useCache);
     }
 }

@@ -96,10 +96,10 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
         adapter = new ArticleListAdapter(activity, articles);
         getListView().setAdapter(adapter);
         getLoadMoreListView().init();
-        boolean doRefresh = !isById;
+        boolean useCache = !isById;
         // Staggers the first load by tab: position 0 waits 500 ms and position 1 waits 1000 ms.
-        // Lists by id skip the refresh.
-        getListView().postDelayed(new ArticleLoadTask(this, doRefresh), (position + 1) * 500);
+        // Lists by id skip the cache.
+        getListView().postDelayed(new ArticleLoadTask(this, useCache), (position + 1) * 500);
 
     }
 
@@ -220,8 +220,8 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     }
 
     @Override
-    public void loadData(boolean cacheDataFirst, boolean refresh) {
-        super.loadData(cacheDataFirst, refresh);
+    public void loadData(boolean fromUser, boolean cache) {
+        super.loadData(fromUser, cache);
         if (isById) {
             loadTagArticles();
         } else {

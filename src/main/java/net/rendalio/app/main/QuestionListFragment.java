@@ -83,8 +83,8 @@ public class QuestionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void loadData(boolean cacheDataFirst, boolean refresh) {
-        super.loadData(cacheDataFirst, refresh);
+    public void loadData(boolean fromUser, boolean cache) {
+        super.loadData(fromUser, cache);
         ApiService api = app.getApi();
         if (listType == 0) {
             // The index pages by page number and hides the load-more button. The other modes pass
