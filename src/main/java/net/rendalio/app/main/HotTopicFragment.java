@@ -80,8 +80,8 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     }
 
         @Override
-    public void reload(boolean home) {
-        super.reload(home);
+    public void reload(boolean showRefresh) {
+        super.reload(showRefresh);
             loadTopics();
     }
 

@@ -20,17 +20,17 @@ class MessageTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, MsgListActivity.class);
-        int id = 2;
+        int type = 2;
         fragment.selectedTab = 0;
         if (v.getId() == R.id.zanLayout) {
             fragment.selectedTab = 2;
-            id = 3;
+            type = 3;
         } else if (v.getId() == R.id.replyLayout) {
             fragment.selectedTab = 1;
         } else {
-            id = 1;
+            type = 1;
         }
-        intent.putExtra("type", id);
+        intent.putExtra("type", type);
         fragment.startActivityForResult(intent, 99);
     }
 }

@@ -20,9 +20,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!activity.app.checkLoginOrRedirect()) {
-            CommentInfo commentInfo = activity.commentList.get(p);
+            CommentInfo commentInfo = activity.commentList.get(position);
             if(commentInfo.getType() == 0){
                 int replyUserId = commentInfo.getId();
                 // Tapping your own comment shows a toast instead of opening the composer.
