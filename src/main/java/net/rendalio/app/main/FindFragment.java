@@ -89,7 +89,7 @@ public class FindFragment extends BaseFragment {
 				cardViewHolder = new FindCardViewHolder();
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.find_list_item, null);
 				cardViewHolder.image = (ImageView) convertView.findViewById(R.id.headView);
-				cardViewHolder.container = (View) convertView.findViewById(R.id.parentView);
+				cardViewHolder.container = convertView.findViewById(R.id.parentView);
 				convertView.setTag(cardViewHolder);
 			} else {
 				cardViewHolder = (FindCardViewHolder) convertView.getTag();

@@ -111,7 +111,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
         if (json == null) {
             return;
         }
-        TopicInfoGson gson = JsonUtils.<TopicInfoGson>fromJson(json, TopicInfoGson.class);
+        TopicInfoGson gson = JsonUtils.fromJson(json, TopicInfoGson.class);
         ArrayList<TopicInfo> topicInfos = gson.tags;
         if (searchMode) {
             topics.clear();

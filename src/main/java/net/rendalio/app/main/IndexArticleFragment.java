@@ -132,7 +132,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
         getListView().setOnItemClickListener(itemClickListener);
         if (!isById) {
             View headView = LayoutInflater.from(activity).inflate(R.layout.index_list_banner_layout, null);
-            banner = (ConvenientBanner) findView(headView, R.id.banner);
+            banner = findView(headView, R.id.banner);
             getListView().addHeaderView(headView);
         }
         hideHeadView();

@@ -48,7 +48,7 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 		findViewById(R.id.forwardBtn).setVisibility(View.INVISIBLE);
 		findViewById(R.id.pupview).setVisibility(View.VISIBLE);
 
-		TextView sendBtn = (TextView) findView(this, R.id.bottomBtn);
+		TextView sendBtn = findView(this, R.id.bottomBtn);
 		sendBtn.setText("我来回答");
 
 		Intent intent = getIntent();
