@@ -1,6 +1,7 @@
 package net.rendalio.app.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class ArticleLikeListActivity extends BaseListActivity<CommentInfo> {
 		super.onCreate(savedInstanceState);
 		initViews();
 		setHeadTitle("赞的列表");
-		findViewById(R.id.parent).setBackgroundColor(0xffffffff);
+		findViewById(R.id.parent).setBackgroundColor(Color.WHITE);
 		initListView();
 		// likeList starts empty and is filled only by the getLikes request.
 		likeList = new ArrayList<CommentInfo>();

@@ -1,5 +1,6 @@
 package net.rendalio.app.main;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -209,7 +210,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 		// by like state.
 		String countStr = StringUtils.formatCount(likeCount);
 		if (!withText) {
-			likeCountTv.setTextColor(isLike == 1 ? getResources().getColor(R.color.app_base_color) : 0xffffffff);
+			likeCountTv.setTextColor(isLike == 1 ? getResources().getColor(R.color.app_base_color) : Color.WHITE);
 			likeCountTv.setText(countStr);
 		} else {
 			likeCountTv.setText(getString(R.string.detail_like_tips, countStr));
