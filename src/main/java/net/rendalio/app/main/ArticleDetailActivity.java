@@ -190,7 +190,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 		}
 		topicNameTv.setOnClickListener(new TopicClickListener(this, article));
 
-		medalIv.setMedalImage(article.getUserInfo().getMedal(), 1, article.getIsHidden() == 1 ? true : false);
+		medalIv.setMedalImage(article.getUserInfo().getMedal(), 1, article.getIsHidden() == 1);
 		buildShareInfo(article);
 	}
 
