@@ -89,7 +89,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	 */
 	public void onEvent(EventInfo info) {
 		// sendType 2 restarts the list from page 1.
-		if (info.sendType == 2) {
+		if (info.sendType == EventInfo.SEND_COMMENT) {
 			page = 1;
 			startRefresh(true);
 		}

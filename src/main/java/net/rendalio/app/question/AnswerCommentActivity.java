@@ -78,7 +78,7 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 	 * Only events with sendType 5 trigger a reload, and the reload restarts from page 1.
 	 */
 	public void onEvent(EventInfo info) {
-		if (info.sendType == 5) {
+		if (info.sendType == EventInfo.SEND_ANSWER_COMMENT) {
 			page = 1;
 			startRefresh(true);
 		}
