@@ -20,7 +20,7 @@ class MessageTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, MsgListActivity.class);
-        int type = 2;
+        int type = MsgListActivity.MsgListAdapter.TYPE_REPLY;
         fragment.selectedTab = 0;
         if (v.getId() == R.id.zanLayout) {
             fragment.selectedTab = 2;
@@ -28,7 +28,7 @@ class MessageTypeClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.replyLayout) {
             fragment.selectedTab = 1;
         } else {
-            type = 1;
+            type = MsgListActivity.MsgListAdapter.TYPE_SYSTEM;
         }
         intent.putExtra("type", type);
         fragment.startActivityForResult(intent, 99);
