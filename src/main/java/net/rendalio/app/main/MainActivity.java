@@ -167,7 +167,7 @@ public class MainActivity extends BaseMainFragmentActivity {
 	final void loadSplash() {
 		// The stored time is empty until a splash has been saved once.
 		String updateTime = PrefUtils.getString(this, "splash_time", "");
-		app.getApi().getSplash(updateTime, new MainDataCallback(MainActivity.this));
+		app.getApi().getSplash(updateTime, new SplashCallback(MainActivity.this));
 	}
 
 	/**

@@ -7,10 +7,10 @@ import net.rendalio.app.http.callback.RequestCallback;
  * Hands the splash reply ({"pic","text_pic","updatetime"}) to MainActivity.parseSplash. Errors are
  * ignored; the old splash stays.
  */
-class MainDataCallback extends RequestCallback<String> {
+class SplashCallback extends RequestCallback<String> {
 	final MainActivity activity;
 
-	MainDataCallback(MainActivity activity) {
+	SplashCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
