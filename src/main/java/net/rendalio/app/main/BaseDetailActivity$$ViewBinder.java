@@ -10,23 +10,23 @@ import net.rendalio.app.R;
 
 public class BaseDetailActivity$$ViewBinder<T extends BaseDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        View view1;
-        view1 = finder.findRequiredView(source, R.id.pupview, "field 'bottomView'");
-        target.bottomView = view1;
-        view1 = finder.findRequiredView(source, R.id.likeIv, "field 'likeIv'");
-        target.likeIv = finder.castView(view1, R.id.likeIv, "field 'likeIv'");
-        view1 = finder.findRequiredView(source, R.id.likeCountTv, "field 'likeCountTv'");
-        target.likeCountTv = finder.castView(view1, R.id.likeCountTv, "field 'likeCountTv'");
-        view1 = finder.findRequiredView(source, R.id.likeBtn, "method 'itemClick'");
-        view1.setOnClickListener(
+        View view;
+        view = finder.findRequiredView(source, R.id.pupview, "field 'bottomView'");
+        target.bottomView = view;
+        view = finder.findRequiredView(source, R.id.likeIv, "field 'likeIv'");
+        target.likeIv = finder.castView(view, R.id.likeIv, "field 'likeIv'");
+        view = finder.findRequiredView(source, R.id.likeCountTv, "field 'likeCountTv'");
+        target.likeCountTv = finder.castView(view, R.id.likeCountTv, "field 'likeCountTv'");
+        view = finder.findRequiredView(source, R.id.likeBtn, "method 'itemClick'");
+        view.setOnClickListener(
             new BaseDetailLikeClickListener(this, target)
         );
-        view1 = finder.findRequiredView(source, R.id.commentBtn, "method 'itemClick'");
-        view1.setOnClickListener(
+        view = finder.findRequiredView(source, R.id.commentBtn, "method 'itemClick'");
+        view.setOnClickListener(
             new BaseDetailCommentClickListener(this, target)
         );
-        view1 = finder.findRequiredView(source, R.id.forwardBtn, "method 'itemClick'");
-        view1.setOnClickListener(
+        view = finder.findRequiredView(source, R.id.forwardBtn, "method 'itemClick'");
+        view.setOnClickListener(
             new BaseDetailForwardClickListener(this,target)
         );
     }
