@@ -122,7 +122,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void isLoading() {
+	protected void onForwardClick() {
 		Intent intent = new Intent(ArticleDetailActivity.this, ShareDialog.class);
 		intent.putExtra("shareInfo", shareInfo);
 		startActivity(intent);
@@ -190,7 +190,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 		}
 		topicNameTv.setOnClickListener(new TopicClickListener(this, article));
 
-		medalIv.setMedalImage(article.getUserInfo().getMedal(), 1, article.getIsHidden() == 1 ? true : false);
+		medalIv.setMedalImage(article.getUserInfo().getMedal(), 1, article.getIsHidden() == 1);
 		buildShareInfo(article);
 	}
 
@@ -271,8 +271,8 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onPageLoaded(boolean isJson, String json) {
-		if (!isJson) {
+	protected void onPageLoaded(boolean isError, String json) {
+		if (!isError) {
 			ArticleDetailGson gson = JsonUtils.fromJson(json, ArticleDetailGson.class);
 			// comment_lastid becomes the offset passed to getArticleComments for the next page.
 			offset = gson.getComment_lastid();
@@ -310,7 +310,7 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void collectArticle() {
+	protected void reportArticle() {
 		MainApp app = MainApp.getInstance();
 		app.getApi().reportArticle(articleId, new ReportArticleCallback(ArticleDetailActivity.this, app));
 	}

@@ -1,6 +1,7 @@
 package net.rendalio.app.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class ArticleLikeListActivity extends BaseListActivity<CommentInfo> {
 		super.onCreate(savedInstanceState);
 		initViews();
 		setHeadTitle("赞的列表");
-		findViewById(R.id.parent).setBackgroundColor(0xffffffff);
+		findViewById(R.id.parent).setBackgroundColor(Color.WHITE);
 		initListView();
 		// likeList starts empty and is filled only by the getLikes request.
 		likeList = new ArrayList<CommentInfo>();
@@ -52,10 +53,10 @@ public class ArticleLikeListActivity extends BaseListActivity<CommentInfo> {
 	@Override
 	public void startRefresh(boolean isPullDownToRefresh) {
 		super.startRefresh(isPullDownToRefresh);
-		isLoading();
+		loadLikes();
 	}
 
-	private void isLoading() {
+	private void loadLikes() {
 		// Loads likes 10 at a time, starting at the current offset.
 		app.getApi().getLikes(articleId, offset, 10, new LikeListCallback(this));
 	}

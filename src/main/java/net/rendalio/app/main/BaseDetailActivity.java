@@ -1,5 +1,6 @@
 package net.rendalio.app.main;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -88,7 +89,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	 */
 	public void onEvent(EventInfo info) {
 		// sendType 2 restarts the list from page 1.
-		if (info.sendType == 2) {
+		if (info.sendType == EventInfo.SEND_COMMENT) {
 			page = 1;
 			startRefresh(true);
 		}
@@ -102,9 +103,9 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	@OnClick(value = { R.id.forwardBtn, R.id.likeBtn, R.id.commentBtn })
 	public void itemClick(View view) {
 		if (view.getId() == R.id.forwardBtn) {
-			// Subclasses override isLoading for the forward button; ArticleDetailActivity opens
+			// Subclasses override onForwardClick for the forward button; ArticleDetailActivity opens
 			// the share dialog there.
-			isLoading();
+			onForwardClick();
 		} else if (view.getId() == R.id.likeBtn) {
 			// Like and comment run only when checkLoginOrRedirect returns false.
 			if (!app.checkLoginOrRedirect()) {
@@ -132,7 +133,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 
 	}
 
-	protected void isLoading() {
+	protected void onForwardClick() {
 
 	}
 
@@ -158,9 +159,9 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 			View content = LayoutInflater.from(this).inflate(R.layout.detail_more_layout, null);
 			TextView deleteBtn = (TextView) content.findViewById(R.id.deleteBtn);
 			TextView reportBtn = (TextView) content.findViewById(R.id.reportBtn);
-			reportBtn.setOnClickListener(new ShareDialogConfirmListener(this));
+			reportBtn.setOnClickListener(new ReportClickListener(this));
 			if (authorId == app.getUserId()) {
-				deleteBtn.setOnClickListener(new ShareDialogCancelListener(this));
+				deleteBtn.setOnClickListener(new DeleteClickListener(this));
 			} else {
 				deleteBtn.setVisibility(View.GONE);
 			}
@@ -195,7 +196,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 	protected void showBottomBar() {
 		bottomView.setVisibility(View.VISIBLE);
 		headView.setRightIcon(R.drawable.detail_more_selector);
-		headView.setRightListenr(new BaseDetailViewClickListener(this));
+		headView.setRightListenr(new MoreClickListener(this));
 	}
 
 	/**
@@ -209,7 +210,7 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 		// by like state.
 		String countStr = StringUtils.formatCount(likeCount);
 		if (!withText) {
-			likeCountTv.setTextColor(isLike == 1 ? getResources().getColor(R.color.app_base_color) : 0xffffffff);
+			likeCountTv.setTextColor(isLike == 1 ? getResources().getColor(R.color.app_base_color) : Color.WHITE);
 			likeCountTv.setText(countStr);
 		} else {
 			likeCountTv.setText(getString(R.string.detail_like_tips, countStr));
@@ -243,5 +244,5 @@ public abstract class BaseDetailActivity<T> extends BaseListActivity {
 
 	protected abstract void deleteArticle();
 
-	protected abstract void collectArticle();
+	protected abstract void reportArticle();
 }

@@ -26,7 +26,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     private boolean searchMode;
     boolean isSearching;
     /**
-     * Counts search requests since the last isLoading reset. Round 1 is the one that snapshots the
+     * Counts search requests since the last loadTopics reset. Round 1 is the one that snapshots the
      * pre-search list when it is sent.
      */
     private int searchRound;
@@ -80,16 +80,16 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     }
 
         @Override
-    public void reload(boolean home) {
-        super.reload(home);
-            isLoading();
+    public void reload(boolean showRefresh) {
+        super.reload(showRefresh);
+            loadTopics();
     }
 
     /**
      * Resets the search round. Leaving search mode restores the snapshot and re-enables paging.
      * Otherwise the current page is fetched.
      */
-    final void isLoading() {
+    final void loadTopics() {
         searchRound = 0;
         if (searchMode && cachedTopics != null) {
             topics.clear();
@@ -102,8 +102,8 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
     }
 
     @Override
-    protected void onCacheLoaded(boolean home, String json, boolean hasMore) {
-        super.onCacheLoaded(home, json, hasMore);
+    protected void onCacheLoaded(boolean isError, String json, boolean fromCache) {
+        super.onCacheLoaded(isError, json, fromCache);
         // In search mode, responses are applied only while isSearching is set.
         if (searchMode && !isSearching) {
             return;
@@ -111,7 +111,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
         if (json == null) {
             return;
         }
-        TopicInfoGson gson = JsonUtils.<TopicInfoGson>fromJson(json, TopicInfoGson.class);
+        TopicInfoGson gson = JsonUtils.fromJson(json, TopicInfoGson.class);
         ArrayList<TopicInfo> topicInfos = gson.tags;
         if (searchMode) {
             topics.clear();
@@ -122,7 +122,7 @@ public class HotTopicFragment extends BaseListFragment<TopicInfo> {
             hideFooter();
             adapter.notifyDataSetChanged();
         } else {
-            handleLoadResult(-1, json, hasMore);
+            handleLoadResult(-1, json, fromCache);
             onDataLoaded(topicInfos);
         }
     }

@@ -96,10 +96,10 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
         adapter = new ArticleListAdapter(activity, articles);
         getListView().setAdapter(adapter);
         getLoadMoreListView().init();
-        boolean doRefresh = !isById;
+        boolean useCache = !isById;
         // Staggers the first load by tab: position 0 waits 500 ms and position 1 waits 1000 ms.
-        // Lists by id skip the refresh.
-        getListView().postDelayed(new ArticleLoadTask(this, doRefresh), (position + 1) * 500);
+        // Lists by id skip the cache.
+        getListView().postDelayed(new ArticleLoadTask(this, useCache), (position + 1) * 500);
 
     }
 
@@ -132,7 +132,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
         getListView().setOnItemClickListener(itemClickListener);
         if (!isById) {
             View headView = LayoutInflater.from(activity).inflate(R.layout.index_list_banner_layout, null);
-            banner = (ConvenientBanner) findView(headView, R.id.banner);
+            banner = findView(headView, R.id.banner);
             getListView().addHeaderView(headView);
         }
         hideHeadView();
@@ -167,7 +167,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     /**
      * Loads the articles for itemName and weiboType. Only lists by id use it.
      */
-    private void loadBanner() {
+    private void loadTagArticles() {
         loadTask = app.getApi().getTagArticles(itemName, weiboType, resultCode, loadCallback);
     }
 
@@ -189,8 +189,8 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     private int cardSize = 30;
 
     @Override
-    protected void onCacheLoaded(boolean parseCache, String result, boolean cacheDataFirst) {
-        if (parseCache) {
+    protected void onCacheLoaded(boolean isError, String result, boolean fromCache) {
+        if (isError) {
             if (page == 1) {
                 clearData();
             } else {
@@ -208,7 +208,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            handleLoadResult(lastId, result, cacheDataFirst);
+            handleLoadResult(lastId, result, fromCache);
             parseAndLoad(new ArticleListType(this).getType(), articles);
         }
         // The saved banner and its update request run once, after the first cache callback, and
@@ -220,10 +220,10 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     }
 
     @Override
-    public void loadData(boolean cacheDataFirst, boolean refresh) {
-        super.loadData(cacheDataFirst, refresh);
+    public void loadData(boolean fromUser, boolean cache) {
+        super.loadData(fromUser, cache);
         if (isById) {
-            loadBanner();
+            loadTagArticles();
         } else {
             loadArticles();
         }
@@ -242,7 +242,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
     /**
      * Resets to the first page and reloads.
      */
-    public void isLoading() {
+    public void reloadFirstPage() {
         page = 1;
         reload(true);
     }

@@ -65,7 +65,7 @@ public class MainActivity extends BaseMainFragmentActivity {
 	/**
 	 * 系统更新判断
 	 */
-	final void loadConfig() {
+	final void checkUpdate() {
 		app.getApi().getUpdate(new VersionCheckCallback(this));
 	}
 
@@ -167,7 +167,7 @@ public class MainActivity extends BaseMainFragmentActivity {
 	final void loadSplash() {
 		// The stored time is empty until a splash has been saved once.
 		String updateTime = PrefUtils.getString(this, "splash_time", "");
-		app.getApi().getSplash(updateTime, new MainDataCallback(MainActivity.this));
+		app.getApi().getSplash(updateTime, new SplashCallback(MainActivity.this));
 	}
 
 	/**

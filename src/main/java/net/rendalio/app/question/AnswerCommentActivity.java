@@ -48,7 +48,7 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 		findViewById(R.id.forwardBtn).setVisibility(View.INVISIBLE);
 		findViewById(R.id.pupview).setVisibility(View.VISIBLE);
 
-		TextView sendBtn = (TextView) findView(this, R.id.bottomBtn);
+		TextView sendBtn = findView(this, R.id.bottomBtn);
 		sendBtn.setText("我来回答");
 
 		Intent intent = getIntent();
@@ -78,7 +78,7 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 	 * Only events with sendType 5 trigger a reload, and the reload restarts from page 1.
 	 */
 	public void onEvent(EventInfo info) {
-		if (info.sendType == 5) {
+		if (info.sendType == EventInfo.SEND_ANSWER_COMMENT) {
 			page = 1;
 			startRefresh(true);
 		}
@@ -106,8 +106,8 @@ public class AnswerCommentActivity extends BaseListActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onPageLoaded(boolean isCache, String result) {
-		super.onPageLoaded(isCache, result);
+	protected void onPageLoaded(boolean isError, String result) {
+		super.onPageLoaded(isError, result);
 		AnswerCommentGson gson = JsonUtils.fromJson(result,
 				AnswerCommentGson.class);
 		onDataLoaded(gson.answercomment);

@@ -72,7 +72,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 		commentList = new ArrayList<CommentInfo>();
 		// Must run before any binding, because it inflates the header and fills the view fields
 		// that bindHeader writes to.
-		showDeleteConfirm();
+		initHeaderView();
 		commentAdapter = new QuestionCommentAdapter(this, commentList);
 		adapter = commentAdapter;
 		getListView().setAdapter(adapter);
@@ -104,13 +104,13 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void collectArticle() {
+	protected void reportArticle() {
 		app.getApi().reportQuestion(questionId,
 				new ReportCallback(this));
 	}
 
 	// inflates the question header and adds it to the list
-	private void showDeleteConfirm() {
+	private void initHeaderView() {
 		View header = LayoutInflater.from(this).inflate(
 				R.layout.question_detail_head_layout, null);
 		medalView = (MedalImageView) header.findViewById(R.id.medalIv);
@@ -168,10 +168,10 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void onPageLoaded(boolean isCache, String result) {
-		super.onPageLoaded(isCache, result);
-		// Cached results are not parsed here; only fresh ones are.
-		if (!isCache) {
+	protected void onPageLoaded(boolean isError, String result) {
+		super.onPageLoaded(isError, result);
+		// Results with an error are not parsed here.
+		if (!isError) {
 			parseDetail(result);
 		}
 	}
@@ -258,7 +258,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 	}
 
 	@Override
-	protected void isLoading() {
+	protected void onForwardClick() {
 		// Opens the share dialog with the ShareInfo built in bindHeader. That field stays null
 		// until the header has been bound.
 		Intent shareIntent = new Intent(this, ShareDialog.class);
