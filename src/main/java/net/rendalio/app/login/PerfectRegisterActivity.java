@@ -176,7 +176,7 @@ public class PerfectRegisterActivity extends BaseActivity {
             ArrayList<String> photos = data.getStringArrayListExtra("data");
             String photo = photos.get(0);
             cropHeadPic(Uri.fromFile(new File(photo)));
-        } else if (requestCode == 6709) {
+        } else if (requestCode == CropBuilder.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
     }
@@ -238,8 +238,7 @@ public class PerfectRegisterActivity extends BaseActivity {
         if (!TextUtils.isEmpty(this.loveStatus)) {
             resultData.putExtra("lovestatus", this.loveStatus);
         }
-        // -1 is RESULT_OK.
-        setResult(-1, resultData);
+        setResult(RESULT_OK, resultData);
     }
 
     /**
@@ -253,7 +252,7 @@ public class PerfectRegisterActivity extends BaseActivity {
                 headImage.setImageBitmap(bitmap);
             }
             headPicSelected = true;
-        } else if (resultCode == 404) {
+        } else if (resultCode == CropBuilder.RESULT_ERROR) {
             Throwable error = CropBuilder.getError(data);
             ToastUtils.showToast(this, error.getMessage());
         }
