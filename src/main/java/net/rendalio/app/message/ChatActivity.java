@@ -320,7 +320,7 @@ public class ChatActivity extends BaseActivity {
         // 设置该会话消息已读
         conversationStore.markRead(conversation.getConversationId());
         // 重置会话
-        ChatManager.setActiveConversationId((String) null);
+        ChatManager.setActiveConversationId(null);
     }
 
     @Override

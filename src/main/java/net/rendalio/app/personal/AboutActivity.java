@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
         initTitleBar();
         setTitle("关于");
         
-        TextView tv = (TextView)findView(this, R.id.versionTv);
+        TextView tv = findView(this, R.id.versionTv);
         // The label is "V" plus the version name. A version name of 1.2.0 displays V1.2.0 after
         // the prefix.
         tv.setText("版本号V" + AppUtils.getVersionName(this));

@@ -20,7 +20,7 @@ class MsgListItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Position indexes activity.messages directly, so header rows in the list would shift it onto
     // the wrong message.
-    MessageInfo messageInfo = (MessageInfo) this.activity.messages.get(position);
+    MessageInfo messageInfo = this.activity.messages.get(position);
     MessageContentInfo contentInfo = messageInfo.getInfo();
     Intent intent = new Intent();
     // Info_type 1 opens an article with "aid" and 2 a question with "id"; any other type starts

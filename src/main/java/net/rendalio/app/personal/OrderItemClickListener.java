@@ -18,7 +18,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Position indexes orders directly, so header rows would shift it onto the wrong order.
-    OrderInfo info = (OrderInfo) this.activity.orders.get(position);
+    OrderInfo info = this.activity.orders.get(position);
     Intent intent = new Intent();
     // IsArticle picks the target for every row alike: article detail with "aid", otherwise
     // question detail with "id".

@@ -19,8 +19,8 @@ public class ReportActivity extends BaseActivity {
         setContentView(R.layout.report_layout);
         initTitleBar();
         setTitle("意见反馈");
-        EditText contactEdit = (EditText)findView(this, R.id.contactEdit);
-        EditText feedbackEdit = (EditText)findView(this, R.id.contentEdit);
+        EditText contactEdit = findView(this, R.id.contactEdit);
+        EditText feedbackEdit = findView(this, R.id.contentEdit);
         View reportBtn = findViewById(R.id.reportBtn);
         // Argument order is feedback, then contact, matching submitReport(info, lxfs).
         reportBtn.setOnClickListener(new ReportSubmitListener(this, feedbackEdit, contactEdit));

@@ -125,7 +125,7 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 
 		super.onViewCreated(view, savedInstanceState);
 
-		listView = (LoadMoreListView) findView(view, R.id.listView);
+		listView = findView(view, R.id.listView);
 		listView.setOnLastVisibleListener(this);
 		// false makes the footer unselectable.
 		listView.addFooterView(createFooterView(), null, false);
