@@ -125,8 +125,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
 
     @Override
     public boolean handleMessage(Message msg) {
-        int mCode = msg.what;
-        switch (mCode) {
+        switch (msg.what) {
             case MSG_CANCEL:
                 ToastUtils.showToast(this, "取消授权");
                 break;

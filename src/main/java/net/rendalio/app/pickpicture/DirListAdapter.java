@@ -42,18 +42,17 @@ class DirListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View convertView0 = convertView;
 		DirViewHolder holder = null;
-		if (convertView0 == null) {
-			convertView0 = LayoutInflater.from(owner.activity).inflate(R.layout.photo_dir_list_item, parent, false);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(owner.activity).inflate(R.layout.photo_dir_list_item, parent, false);
 			holder = new DirViewHolder();
-			holder.icon = (ImageView) convertView0.findViewById(R.id.icon);
-			holder.dirName = (TextView) convertView0.findViewById(R.id.dirName);
-			holder.picCount = (TextView) convertView0.findViewById(R.id.picCount);
-			holder.check = convertView0.findViewById(R.id.check);
-			convertView0.setTag(holder);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			holder.dirName = (TextView) convertView.findViewById(R.id.dirName);
+			holder.picCount = (TextView) convertView.findViewById(R.id.picCount);
+			holder.check = convertView.findViewById(R.id.check);
+			convertView.setTag(holder);
 		} else {
-			holder = (DirViewHolder) convertView0.getTag();
+			holder = (DirViewHolder) convertView.getTag();
 		}
 		String dir = (String) getItem(position);
 		ArrayList<PhotoItem> photos = owner.dirPhotos.get(dir);
@@ -64,7 +63,7 @@ class DirListAdapter extends BaseAdapter {
 		// Row 0 subtracts the placeholder: the camera entry plus 12 photos shows 12.
 		holder.picCount.setText(String.format("%d张", position == 0 ? imageCount - 1 : imageCount));
 		Picasso.with(owner.activity).load(path).resize(100, 100).centerCrop().placeholder(R.drawable.default_pic_96).into(holder.icon);
-		return convertView0;
+		return convertView;
 	}
 
 }
