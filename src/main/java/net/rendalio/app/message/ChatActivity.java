@@ -265,7 +265,7 @@ public class ChatActivity extends BaseActivity {
         // loading before they are appended. Receipts update the matching row in place.
         if (message.getConversationId().equals(conversation.getConversationId())) {
             if (event.getType() == MessageEvent.Type.Come) {
-                new ChatMessagesAppendTask(this, this, Arrays.asList(new AVIMTypedMessage[]{message}), message).execute();
+                new ChatMessagesAppendTask(this, this, Arrays.asList(message), message).execute();
             } else if (event.getType() == MessageEvent.Type.Receipt) {
 
                 // A receipt for a message not in the list is dropped.
