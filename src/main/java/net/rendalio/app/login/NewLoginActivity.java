@@ -107,7 +107,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		return false;
 	}
 
-	int gender;
+	int platformType;
 
 	private void loginWithPlatformUser(Platform plat) {
 		userId = plat.getDb().getUserId();
@@ -122,14 +122,14 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback,
 		// Only "m" maps to 1; any other value, including null, maps to 2.
 		int genderInt = "m".equals(genderStr) ? 1 : 2;
 		app.getApi().thirdPartyRegister(userId, nickname,
-				genderInt, photo, gender, loginCallback);
+				genderInt, photo, platformType, loginCallback);
 	}
 
 	/**
 	 * Relies on userId having been set by loginWithPlatformUser; before that it is null.
 	 */
 	final void loginWithThirdParty() {
-		app.getApi().loginThirdParty(userId, gender,
+		app.getApi().loginThirdParty(userId, platformType,
 				loginCallback);
 	}
 

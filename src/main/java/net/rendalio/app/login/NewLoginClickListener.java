@@ -37,21 +37,21 @@ class NewLoginClickListener implements View.OnClickListener {
             activity.finish();
         } else if (v.getId() == R.id.weichatLogin) { //使用微信登录
             activity.showLoading();
-            // gender is used here as a login-type marker: 1 for Weibo, 2 for WeChat and 3 for QQ.
-            activity.gender = 2; //微信登录标识
+            // The platform type sent to the server: 1 for Weibo, 2 for WeChat and 3 for QQ.
+            activity.platformType = 2; //微信登录标识
             //ShareSDK获取微信平台
             Platform plat = ShareSDK.getPlatform(Wechat.NAME);
             //第三方认证
             activity.authorize(plat);
         } else if (v.getId() == R.id.weiboLogin) { //使用微博登录
             activity.showLoading();
-            activity.gender = 1; //微博登录标识
+            activity.platformType = 1; //微博登录标识
             //ShareSDK获取微博平台
             Platform plat = ShareSDK.getPlatform(SinaWeibo.NAME);
             //第三方认证
             activity.authorize(plat);
         } else if (v.getId() == R.id.qqLogin) { //使用QQ登录
-            activity.gender = 3; //QQ登录标识
+            activity.platformType = 3; //QQ登录标识
             activity.showLoading();
             //ShareSDK获取QQ平台
             Platform plat = ShareSDK.getPlatform(QQ.NAME);
