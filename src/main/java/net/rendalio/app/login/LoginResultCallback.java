@@ -7,7 +7,7 @@ import net.rendalio.app.main.MainActivity;
 import net.rendalio.app.utils.JsonUtils;
 
 /**
- * Shared by thirdPartyRegister and loginThirdParty. The activity's loggingIn flag tells which
+ * Shared by thirdPartyRegister and loginThirdParty. The activity's registering flag tells which
  * request this response answers.
  */
 class LoginResultCallback extends RequestCallback<String> {
@@ -38,7 +38,7 @@ class LoginResultCallback extends RequestCallback<String> {
                 UserInfo mUserInfo = JsonUtils.fromJson(response, UserInfo.class);
                 if (mUserInfo != null) {
                     // Set only when the response answers thirdPartyRegister.
-                    if (activity.loggingIn) {
+                    if (activity.registering) {
                         mUserInfo.setIsRegister(true);
                     }
                     activity.app.setUserInfo(mUserInfo);

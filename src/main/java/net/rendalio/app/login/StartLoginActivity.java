@@ -45,7 +45,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      * This is true while thirdPartyRegister is pending, so LoginResultCallback marks the user as
      * newly registered. checkThirdPartyLogin clears it.
      */
-    boolean loggingIn;
+    boolean registering;
     RequestCallback<String> loginCallback = new net.rendalio.app.login.LoginResultCallback(this);
     private String userId;
     private int platformType;
@@ -145,7 +145,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      * The platform profile is used to register, sending gender 1 only for "m" and 2 otherwise.
      */
     private void onPlatformLoggedIn(Platform platform) {
-        loggingIn = true;
+        registering = true;
         userId = platform.getDb().getUserId();
         String name = platform.getDb().getUserName();
         if (name.length() > 10) {
@@ -163,11 +163,11 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
     }
 
     /**
-     * loggingIn is cleared first so that a successful plain login is not flagged as a new
+     * registering is cleared first so that a successful plain login is not flagged as a new
      * registration.
      */
     final void checkThirdPartyLogin() {
-        this.loggingIn = false;
+        this.registering = false;
         app.getApi().loginThirdParty(this.userId, this.platformType, this.loginCallback);
     }
 
