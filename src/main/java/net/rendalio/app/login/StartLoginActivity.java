@@ -74,17 +74,17 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
     @OnClick({R.id.qqLogin, R.id.weichatLogin})
     public void onLoginClick(View view) {
         ToastUtils.showToast(this, "正在启动第三方登录...");
-        Platform weichat;
+        Platform platform;
         if (view.getId() == R.id.weichatLogin) {
             // The platform type is sent to the server with the platform user id: 2 for WeChat, 3
             // for QQ.
             platformType = 2;
-            weichat = ShareSDK.getPlatform(Wechat.NAME);
-            authorize(weichat);
+            platform = ShareSDK.getPlatform(Wechat.NAME);
+            authorize(platform);
         } else if (view.getId() == R.id.qqLogin) {
             platformType = 3;
-            weichat = ShareSDK.getPlatform(QQ.NAME);
-            authorize(weichat);
+            platform = ShareSDK.getPlatform(QQ.NAME);
+            authorize(platform);
         }
     }
 
@@ -176,7 +176,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      * handleMessage.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Message msg = new Message();
         msg.what = MSG_COMPLETE;
         msg.obj = platform;
@@ -184,13 +184,13 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         UIHandler.sendEmptyMessage(MSG_ERROR, this);
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         UIHandler.sendEmptyMessage(MSG_CANCEL, this);
     }
 }
