@@ -41,7 +41,7 @@ class ForgotCodeCallback extends RequestCallback<String> {
                 String registerToken = json.getString("codetoken");
                 // Navigation is delayed through the activity. A parse failure leaves the screen as
                 // it is.
-                activity.fillFieldsDelayed(registerToken, phone);
+                activity.openValidatePhoneDelayed(registerToken, phone);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity {
 				new ForgotCodeCallback(this, phoneNum));
 	}
 	
-	final void fillFieldsDelayed(final String phoneNum, final String password) {
+	final void openValidatePhoneDelayed(final String registerToken, final String phoneNum) {
 		phoneEdit.postDelayed(
-				new OpenValidatePhoneTask(this, phoneNum, password), 300);
+				new OpenValidatePhoneTask(this, registerToken, phoneNum), 300);
 	}
 	
 	@Override
