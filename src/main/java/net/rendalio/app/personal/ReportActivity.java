@@ -22,12 +22,12 @@ public class ReportActivity extends BaseActivity {
         EditText contactEdit = findView(this, R.id.contactEdit);
         EditText feedbackEdit = findView(this, R.id.contentEdit);
         View reportBtn = findViewById(R.id.reportBtn);
-        // Argument order is feedback, then contact, matching submitReport(info, lxfs).
+        // Argument order is feedback, then contact; submitReport takes contact first.
         reportBtn.setOnClickListener(new ReportSubmitListener(this, feedbackEdit, contactEdit));
     }
 
-    void submitReport(String info, String lxfs) {
+    void submitReport(String contact, String content) {
         // Completion goes to ReportSubmitCallback, which receives this activity.
-        app.getApi().sendFeedback(info, lxfs, new ReportSubmitCallback(this));
+        app.getApi().sendFeedback(contact, content, new ReportSubmitCallback(this));
     }
 }
