@@ -102,13 +102,13 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
     @Override
     public void startRefresh(boolean reload) {
         super.startRefresh(reload);
-        isLoading();
+        loadMessages();
     }
     
     /**
      * Requests a page for msgType starting at the current offset.
      */
-    private void isLoading() {
+    private void loadMessages() {
         app.getApi().getMyMessages(app.getUserToken(),msgType, offset, createLoadCallback());
     }
 
