@@ -134,8 +134,8 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
         }
 
         @Override
-        public Object getItem(int viewId) {
-            return messages.get(viewId);
+        public Object getItem(int position) {
+            return messages.get(position);
         }
 
         @Override
@@ -146,7 +146,7 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
 
         @Override
         @SuppressLint("InflateParams")
-        public View getView(int viewId, View v, ViewGroup parent) {
+        public View getView(int position, View v, ViewGroup parent) {
             ViewHolder holder = null;
             if (v == null) {
                 v = LayoutInflater.from(context).inflate(R.layout.msg_list_item,
@@ -159,7 +159,7 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            MessageInfo m = messages.get(viewId);
+            MessageInfo m = messages.get(position);
             MessageContentInfo info = m.getInfo();
             // For type 3, info_type 1 and any other value show different texts, and the message
             // content is not used.
