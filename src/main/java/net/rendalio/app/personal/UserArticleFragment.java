@@ -285,9 +285,9 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 			if (order.getStat() != null) {
 				int viewCount = order.getStat().getBrowse_num();
 				holder.viewTv.setText(StringUtils.formatCount(viewCount));
-				int commentCount = order.getStat().getLike_num();
+				int likeCount = order.getStat().getLike_num();
 				holder.likeCountTv
-						.setText(StringUtils.formatCount(commentCount));
+						.setText(StringUtils.formatCount(likeCount));
 			} else {
 				holder.viewTv.setText("");
 				holder.likeCountTv.setText("");
