@@ -43,14 +43,14 @@ public class SettingActivity extends BaseActivity {
 
 		// Push and talk notices count as on when nothing is stored yet; loadpic uses PrefUtils'
 		// own default.
-		boolean off = PrefUtils.getBoolean(this, "push", true);
-		commentNotifyButton.setChecked(off);
+		boolean checked = PrefUtils.getBoolean(this, "push", true);
+		commentNotifyButton.setChecked(checked);
 
-		off = PrefUtils.getBoolean(this, "talkNotice", true);
-		messageNotifyButton.setChecked(off);
+		checked = PrefUtils.getBoolean(this, "talkNotice", true);
+		messageNotifyButton.setChecked(checked);
 
-		off = PrefUtils.getBoolean(this, "loadpic");
-		noPicCompoundButton.setChecked(off);
+		checked = PrefUtils.getBoolean(this, "loadpic");
+		noPicCompoundButton.setChecked(checked);
 
 		// Listeners are attached only after setChecked has restored the stored values, so
 		// restoring them fires no listener.
