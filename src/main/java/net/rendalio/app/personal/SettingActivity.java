@@ -59,14 +59,14 @@ public class SettingActivity extends BaseActivity {
 		noPicCompoundButton.setOnCheckedChangeListener(checkedListener);
 
 		TextView ratioApp = (TextView) this.findViewById(R.id.ratioApp);// 去评分
-		ratioApp.setOnClickListener(new SettingItemClickListener(this));
+		ratioApp.setOnClickListener(new RateAppClickListener(this));
 		View aboutBtn = this.findViewById(R.id.aboutBtn);
 		aboutBtn.setOnClickListener(new AboutClickListener(this));
 
 		LinearLayout update_passLayout = (LinearLayout) this
 				.findViewById(R.id.update_passLayout);
 		
-		update_passLayout.setOnClickListener(new SettingOptionClickListener(this));
+		update_passLayout.setOnClickListener(new CheckVersionClickListener(this));
 
 		View loginBtn = this.findViewById(R.id.loginBtn);
 
@@ -74,11 +74,11 @@ public class SettingActivity extends BaseActivity {
 		// stands.
 		if (app.isLoggedIn())
 			loginBtn.setVisibility(View.VISIBLE);
-		loginBtn.setOnClickListener(new SettingViewClickListener(this));
+		loginBtn.setOnClickListener(new LogoutClickListener(this));
 
 		this.findViewById(R.id.reportBtn).setOnClickListener(new ReportOpenListener(this));
 
-		titleBar.setLeftViewListen(new SettingActionClickListener(this));
+		titleBar.setLeftViewListen(new SettingBackClickListener(this));
 
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the bound view calls the activity's openMarket.
  */
-class SettingItemClickListener implements View.OnClickListener {
+class RateAppClickListener implements View.OnClickListener {
   final SettingActivity activity;
 
-  SettingItemClickListener(SettingActivity activity) {
+  RateAppClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks for logout confirmation, passing the clicked view along.
  */
-class SettingViewClickListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
   final SettingActivity activity;
 
-  SettingViewClickListener(SettingActivity activity) {
+  LogoutClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click starts the activity's version check, answered by VersionCheckCallback.
  */
-class SettingOptionClickListener implements View.OnClickListener {
+class CheckVersionClickListener implements View.OnClickListener {
   final SettingActivity activity;
 
-  SettingOptionClickListener(SettingActivity activity) {
+  CheckVersionClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

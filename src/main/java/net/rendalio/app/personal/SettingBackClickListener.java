@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes settings through finishWithResult rather than a plain finish.
  */
-class SettingActionClickListener implements View.OnClickListener {
+class SettingBackClickListener implements View.OnClickListener {
   final SettingActivity activity;
 
-  SettingActionClickListener(SettingActivity activity) {
+  SettingBackClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 
