@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
 		builder.setCancelText("取消");
 		builder.setMessage("Baby,确认要登出吗？");
 		ActionDialog dialog = builder.build();
-		dialog.setActionListener(new ClearCacheDialogListener(this, dialog, v));
+		dialog.setActionListener(new LogoutConfirmListener(this, dialog, v));
 		dialog.show();
 		return;
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import net.rendalio.app.widget.dialog.ConfirmDialog;
 
-class ClearCacheDialogListener implements ConfirmDialog.OnDialogClickListener {
+class LogoutConfirmListener implements ConfirmDialog.OnDialogClickListener {
   final SettingActivity activity;
   final ConfirmDialog dialog;
   final View view;
 
-  ClearCacheDialogListener(SettingActivity activity, ConfirmDialog dialog,
+  LogoutConfirmListener(SettingActivity activity, ConfirmDialog dialog,
       View view) {
     this.activity = activity;
     this.dialog = dialog;
