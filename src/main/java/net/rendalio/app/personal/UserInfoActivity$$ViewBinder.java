@@ -44,7 +44,7 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     view.setOnClickListener(new TalkClickListener(this, target));
     // returnBtn has no field, only a click handler, so unbind has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.returnBtn, "method 'onTtemClick'");
-    view.setOnClickListener(new UserInfoClickListener(this, target));
+    view.setOnClickListener(new ReturnClickListener(this, target));
   }
 
   /**

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler: taps arriving within the debounce window are dropped before onTtemClick
  * runs.
  */
-class UserInfoClickListener extends DebouncingOnClickListener {
+class ReturnClickListener extends DebouncingOnClickListener {
   final UserInfoActivity$$ViewBinder binder;
   final UserInfoActivity activity;
 
-  UserInfoClickListener(UserInfoActivity$$ViewBinder viewBinder, UserInfoActivity target) {
+  ReturnClickListener(UserInfoActivity$$ViewBinder viewBinder, UserInfoActivity target) {
     this.binder = viewBinder;
     this.activity = target;
   }
