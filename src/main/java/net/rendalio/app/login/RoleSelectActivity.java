@@ -45,8 +45,8 @@ public class RoleSelectActivity extends BaseActivity {
             requestRoles();
         }
         TextView changeBtn = findView(this, R.id.changeBtn);
-        changeBtn.setOnClickListener(new RoleConfirmListener(this));
-        headView.setRightListenr(new RoleSkipListener(this));
+        changeBtn.setOnClickListener(new RoleChangeListener(this));
+        headView.setRightListenr(new CustomRoleListener(this));
     }
 
     final void showCustomRoleDialog() {

@@ -2,17 +2,17 @@ package net.rendalio.app.login;
 
 import android.view.View;
 
-class RoleSkipListener implements View.OnClickListener {
+class CustomRoleListener implements View.OnClickListener {
 
     final RoleSelectActivity activity;
 
-    RoleSkipListener(RoleSelectActivity activity) {
+    CustomRoleListener(RoleSelectActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Skip opens a dialog for a custom role instead of closing.
+        // Opens a dialog for typing a custom role.
         activity.showCustomRoleDialog();
     }
 }

@@ -2,17 +2,17 @@ package net.rendalio.app.login;
 
 import android.view.View;
 
-class RoleConfirmListener implements View.OnClickListener {
+class RoleChangeListener implements View.OnClickListener {
 
     final RoleSelectActivity activity;
 
-    RoleConfirmListener(RoleSelectActivity activity) {
+    RoleChangeListener(RoleSelectActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Confirm asks the activity to request roles instead of returning one directly.
+        // Asks the activity for another batch of roles.
         activity.requestRoles();
     }
 
