@@ -12,11 +12,11 @@ import net.rendalio.app.message.ChatActivity;
 
 public class ChatCreatedCallback extends AVIMConversationCreatedCallback {
   final Activity activity;
-  final ChatManager listener;
+  final ChatManager chatManager;
 
-  public ChatCreatedCallback(Activity activity, ChatManager listener) {
+  public ChatCreatedCallback(Activity activity, ChatManager chatManager) {
     this.activity = activity;
-    this.listener = listener;
+    this.chatManager = chatManager;
   }
 
   @Override
@@ -25,7 +25,7 @@ public class ChatCreatedCallback extends AVIMConversationCreatedCallback {
     if (avimException == null) {
       // Cached before ChatActivity starts, because that activity only receives the conversation id
       // in "convid".
-      this.listener.cacheConversation(avimConversation);
+      this.chatManager.cacheConversation(avimConversation);
       Intent intent = new Intent(this.activity, ChatActivity.class);
       intent.putExtra("convid", avimConversation.getConversationId());
       this.activity.startActivity(intent);
