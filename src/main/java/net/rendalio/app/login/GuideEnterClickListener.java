@@ -10,25 +10,25 @@ import net.rendalio.app.utils.PrefUtils;
  */
 class GuideEnterClickListener implements View.OnClickListener {
 
-    final GuideActivity.GuidePagerAdapter handler;
+    final GuideActivity.GuidePagerAdapter adapter;
 
-    GuideEnterClickListener(GuideActivity.GuidePagerAdapter handler) {
-        this.handler = handler;
+    GuideEnterClickListener(GuideActivity.GuidePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // Logged-in users either recheck their login state or go straight to the main screen.
-        if (handler.activity.app.isLoggedIn()) { //用户已经登录
-            if (handler.activity.shouldRelogin()) { //需要重新登录
-                handler.activity.checkLoginState();
+        if (adapter.activity.app.isLoggedIn()) { //用户已经登录
+            if (adapter.activity.shouldRelogin()) { //需要重新登录
+                adapter.activity.checkLoginState();
             } else { //进入主页
-                MainActivity.startMain(handler.activity);
+                MainActivity.startMain(adapter.activity);
             }
         } else { //进入登录注册界面
-            handler.activity.goToLogin();
+            adapter.activity.goToLogin();
         }
         // Saved on every click, whichever screen opens next.
-        PrefUtils.putBoolean(handler.activity, "showNGuide", true);
+        PrefUtils.putBoolean(adapter.activity, "showNGuide", true);
     }
 }

@@ -7,11 +7,11 @@ import android.widget.ProgressBar;
  * onSuccess() hides the page's loading bar, and onError() leaves it unchanged.
  */
 class ImageLoadCallback implements com.squareup.picasso.Callback {
-	final PhotoPreviewActivity.PhotoPagerAdapter item;
+	final PhotoPreviewActivity.PhotoPagerAdapter adapter;
 	final ProgressBar progressBar;
 
-	ImageLoadCallback(PhotoPreviewActivity.PhotoPagerAdapter item, ProgressBar progressBar) {
-		this.item = item;
+	ImageLoadCallback(PhotoPreviewActivity.PhotoPagerAdapter adapter, ProgressBar progressBar) {
+		this.adapter = adapter;
 		this.progressBar = progressBar;
 	}
 
