@@ -71,9 +71,9 @@ public class PhotoDirFragment extends BaseFragment {
 		// Adds 48dp of blank, unclickable space after the last row.
 		listView.addFooterView(textView, null, false);
 		listView.setOnScrollListener(new ListScrollListener(activity));
-		PhotoPickActivity p = (PhotoPickActivity) getActivity();
-		ArrayList<String> selectedPaths = p.getSelectedPaths();
-		gridAdapter = new PhotoGridAdapter(activity, selectedPaths, p.isSingleMode());
+		PhotoPickActivity pickActivity = (PhotoPickActivity) getActivity();
+		ArrayList<String> selectedPaths = pickActivity.getSelectedPaths();
+		gridAdapter = new PhotoGridAdapter(activity, selectedPaths, pickActivity.isSingleMode());
 		gridView.setAdapter(gridAdapter);
 		listView.setOnItemClickListener(itemClickListener);
 	}

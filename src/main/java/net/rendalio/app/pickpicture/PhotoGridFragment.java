@@ -35,9 +35,9 @@ public class PhotoGridFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		view.findViewById(R.id.parent).setBackgroundColor(Color.WHITE);
 		GridView gridView = (GridView) view.findViewById(R.id.gridView);
-		PhotoPickActivity c = (PhotoPickActivity) getActivity();
-		ArrayList<String> selectedPaths = c.getSelectedPaths();
-		gridAdapter = new PhotoGridAdapter(activity, selectedPaths, c.isSingleMode());
+		PhotoPickActivity pickActivity = (PhotoPickActivity) getActivity();
+		ArrayList<String> selectedPaths = pickActivity.getSelectedPaths();
+		gridAdapter = new PhotoGridAdapter(activity, selectedPaths, pickActivity.isSingleMode());
 		gridView.setAdapter(gridAdapter);
 		view.findViewById(R.id.listView).setVisibility(View.GONE);
 	}
@@ -48,8 +48,8 @@ public class PhotoGridFragment extends BaseFragment {
 		// photos is whatever setPhotos last stored, possibly null. The activity then gets this
 		// adapter so preview results redraw this grid.
 		gridAdapter.setPhotos(photos);
-		PhotoPickActivity c = (PhotoPickActivity) getActivity();
-		c.setAdapter(gridAdapter);
+		PhotoPickActivity pickActivity = (PhotoPickActivity) getActivity();
+		pickActivity.setAdapter(gridAdapter);
 
 	}
 

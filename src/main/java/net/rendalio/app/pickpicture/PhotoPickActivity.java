@@ -45,9 +45,9 @@ public class PhotoPickActivity extends BaseTabActivity implements DirSelectListe
 		Intent i = getIntent();
 		singleMode = i.getBooleanExtra("isSingle", false);
 		if (i.hasExtra("data")) {
-			ArrayList<String> d = i.getStringArrayListExtra("data");
-			if (d.size() > 0) {
-				selectedPaths.addAll(d);
+			ArrayList<String> paths = i.getStringArrayListExtra("data");
+			if (paths.size() > 0) {
+				selectedPaths.addAll(paths);
 			}
 		}
 		titleBar.setRightIcon(R.drawable.button_close_selector);
@@ -80,9 +80,9 @@ public class PhotoPickActivity extends BaseTabActivity implements DirSelectListe
 		// Request 99 is the preview screen. Its list replaces ours entirely. A true "send" flag
 		// finishes the picker at once; otherwise only the grid is redrawn.
 		if (requestCode == 99 && resultCode == RESULT_OK) {
-			ArrayList<String> d = data.getStringArrayListExtra("data");
+			ArrayList<String> paths = data.getStringArrayListExtra("data");
 			selectedPaths.clear();
-			selectedPaths.addAll(d);
+			selectedPaths.addAll(paths);
 			if (data.getBooleanExtra("send", false)) {
 				finishWithResult();
 			} else {
