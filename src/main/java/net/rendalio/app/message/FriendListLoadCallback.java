@@ -26,14 +26,14 @@ class FriendListLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String obj, boolean isError, ErrorHandler error) {
+    public void onResponse(String response, boolean isError, ErrorHandler error) {
         if (isError) {
             // On error the handler gets the activity. Friends stay unchanged and the empty check
             // below still runs.
             error.handleError(friendListActivity);
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(obj);
+                JSONObject jsonObject = new JSONObject(response);
 
                 Type type = new FriendListTypeToken(this).getType();
                 List<FriendInfo> friends = JsonUtils.fromJson(jsonObject.getString("list"), type);
