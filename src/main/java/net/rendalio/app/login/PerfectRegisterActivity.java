@@ -37,7 +37,7 @@ public class PerfectRegisterActivity extends BaseActivity {
      * Handles every click on this screen, including the role, gender, head, birth, confirm and
      * close views.
      */
-    View.OnClickListener clickListener = new net.rendalio.app.login.PerfectRegisterClickListener(this);
+    View.OnClickListener clickListener = new PerfectRegisterClickListener(this);
     private ImageView headImage;
     private String headPicPath;
     private boolean headPicSelected;

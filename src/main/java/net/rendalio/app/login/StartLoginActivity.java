@@ -46,7 +46,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      * newly registered. checkThirdPartyLogin clears it.
      */
     boolean registering;
-    RequestCallback<String> loginCallback = new net.rendalio.app.login.LoginResultCallback(this);
+    RequestCallback<String> loginCallback = new LoginResultCallback(this);
     private String userId;
     private int platformType;
 

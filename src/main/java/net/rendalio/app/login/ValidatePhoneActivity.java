@@ -16,13 +16,13 @@ import net.rendalio.app.utils.ToastUtils;
  * 手机验证码界面
  */
 public class ValidatePhoneActivity extends BaseActivity {
-    View.OnClickListener clickListener = new net.rendalio.app.login.ValidateClickListener(this);
+    View.OnClickListener clickListener = new ValidateClickListener(this);
     EditText validateCodeEdit;
     String registerToken;
     private String phone;
     private String newPassword;
     boolean isForgotPass;
-    Runnable countdownTask = new net.rendalio.app.login.CountdownTask(this);
+    Runnable countdownTask = new CountdownTask(this);
     int retryCount;
 
     @Override
@@ -53,7 +53,7 @@ public class ValidatePhoneActivity extends BaseActivity {
     final void requestValidateCode() {
         ApiService apiService = app.getApi();
         // The second argument is true for registration and false for a forgotten password.
-        apiService.sendSmsCode(phone, !isForgotPass, new net.rendalio.app.login.SendCodeCallback(this));
+        apiService.sendSmsCode(phone, !isForgotPass, new SendCodeCallback(this));
     }
 
     /**
@@ -74,7 +74,7 @@ public class ValidatePhoneActivity extends BaseActivity {
             ToastUtils.showToast(this, "请输入验证码");
         } else {
             ApiService mApiService = app.getApi();
-            mApiService.checkSmsCode(phone, validateCode, registerToken, new net.rendalio.app.login.TelTokenCallback(this));
+            mApiService.checkSmsCode(phone, validateCode, registerToken, new TelTokenCallback(this));
         }
     }
 
@@ -86,7 +86,7 @@ public class ValidatePhoneActivity extends BaseActivity {
             ApiService mApiService = app.getApi();
             // The token passed in as "register_token" doubles as the reset token.
             String resetToken = registerToken;
-            mApiService.resetPassword(validateCode, phone, newPassword, resetToken, new net.rendalio.app.login.SetPasswordCallback(this));
+            mApiService.resetPassword(validateCode, phone, newPassword, resetToken, new SetPasswordCallback(this));
         }
     }
 }
