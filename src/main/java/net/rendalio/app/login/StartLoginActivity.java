@@ -45,8 +45,8 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      * This is true while thirdPartyRegister is pending, so LoginResultCallback marks the user as
      * newly registered. checkThirdPartyLogin clears it.
      */
-    boolean loggingIn;
-    RequestCallback<String> loginCallback = new net.rendalio.app.login.LoginResultCallback(this);
+    boolean registering;
+    RequestCallback<String> loginCallback = new LoginResultCallback(this);
     private String userId;
     private int platformType;
 
@@ -74,17 +74,17 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
     @OnClick({R.id.qqLogin, R.id.weichatLogin})
     public void onLoginClick(View view) {
         ToastUtils.showToast(this, "正在启动第三方登录...");
-        Platform weichat;
+        Platform platform;
         if (view.getId() == R.id.weichatLogin) {
             // The platform type is sent to the server with the platform user id: 2 for WeChat, 3
             // for QQ.
             platformType = 2;
-            weichat = ShareSDK.getPlatform(Wechat.NAME);
-            authorize(weichat);
+            platform = ShareSDK.getPlatform(Wechat.NAME);
+            authorize(platform);
         } else if (view.getId() == R.id.qqLogin) {
             platformType = 3;
-            weichat = ShareSDK.getPlatform(QQ.NAME);
-            authorize(weichat);
+            platform = ShareSDK.getPlatform(QQ.NAME);
+            authorize(platform);
         }
     }
 
@@ -125,8 +125,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
 
     @Override
     public boolean handleMessage(Message msg) {
-        int mCode = msg.what;
-        switch (mCode) {
+        switch (msg.what) {
             case MSG_CANCEL:
                 ToastUtils.showToast(this, "取消授权");
                 break;
@@ -146,7 +145,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      * The platform profile is used to register, sending gender 1 only for "m" and 2 otherwise.
      */
     private void onPlatformLoggedIn(Platform platform) {
-        loggingIn = true;
+        registering = true;
         userId = platform.getDb().getUserId();
         String name = platform.getDb().getUserName();
         if (name.length() > 10) {
@@ -164,11 +163,11 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
     }
 
     /**
-     * loggingIn is cleared first so that a successful plain login is not flagged as a new
+     * registering is cleared first so that a successful plain login is not flagged as a new
      * registration.
      */
     final void checkThirdPartyLogin() {
-        this.loggingIn = false;
+        this.registering = false;
         app.getApi().loginThirdParty(this.userId, this.platformType, this.loginCallback);
     }
 
@@ -177,7 +176,7 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
      * handleMessage.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Message msg = new Message();
         msg.what = MSG_COMPLETE;
         msg.obj = platform;
@@ -185,13 +184,13 @@ public class StartLoginActivity extends BaseActivity implements Handler.Callback
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         UIHandler.sendEmptyMessage(MSG_ERROR, this);
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         UIHandler.sendEmptyMessage(MSG_CANCEL, this);
     }
 }

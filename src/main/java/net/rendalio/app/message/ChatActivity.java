@@ -265,7 +265,7 @@ public class ChatActivity extends BaseActivity {
         // loading before they are appended. Receipts update the matching row in place.
         if (message.getConversationId().equals(conversation.getConversationId())) {
             if (event.getType() == MessageEvent.Type.Come) {
-                new ChatMessagesAppendTask(this, this, Arrays.asList(new AVIMTypedMessage[]{message}), message).execute();
+                new ChatMessagesAppendTask(this, this, Arrays.asList(message), message).execute();
             } else if (event.getType() == MessageEvent.Type.Receipt) {
 
                 // A receipt for a message not in the list is dropped.
@@ -320,7 +320,7 @@ public class ChatActivity extends BaseActivity {
         // 设置该会话消息已读
         conversationStore.markRead(conversation.getConversationId());
         // 重置会话
-        ChatManager.setActiveConversationId((String) null);
+        ChatManager.setActiveConversationId(null);
     }
 
     @Override

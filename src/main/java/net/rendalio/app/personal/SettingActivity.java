@@ -43,14 +43,14 @@ public class SettingActivity extends BaseActivity {
 
 		// Push and talk notices count as on when nothing is stored yet; loadpic uses PrefUtils'
 		// own default.
-		boolean off = PrefUtils.getBoolean(this, "push", true);
-		commentNotifyButton.setChecked(off);
+		boolean checked = PrefUtils.getBoolean(this, "push", true);
+		commentNotifyButton.setChecked(checked);
 
-		off = PrefUtils.getBoolean(this, "talkNotice", true);
-		messageNotifyButton.setChecked(off);
+		checked = PrefUtils.getBoolean(this, "talkNotice", true);
+		messageNotifyButton.setChecked(checked);
 
-		off = PrefUtils.getBoolean(this, "loadpic");
-		noPicCompoundButton.setChecked(off);
+		checked = PrefUtils.getBoolean(this, "loadpic");
+		noPicCompoundButton.setChecked(checked);
 
 		// Listeners are attached only after setChecked has restored the stored values, so
 		// restoring them fires no listener.
@@ -59,14 +59,14 @@ public class SettingActivity extends BaseActivity {
 		noPicCompoundButton.setOnCheckedChangeListener(checkedListener);
 
 		TextView ratioApp = (TextView) this.findViewById(R.id.ratioApp);// 去评分
-		ratioApp.setOnClickListener(new SettingItemClickListener(this));
+		ratioApp.setOnClickListener(new RateAppClickListener(this));
 		View aboutBtn = this.findViewById(R.id.aboutBtn);
 		aboutBtn.setOnClickListener(new AboutClickListener(this));
 
 		LinearLayout update_passLayout = (LinearLayout) this
 				.findViewById(R.id.update_passLayout);
 		
-		update_passLayout.setOnClickListener(new SettingOptionClickListener(this));
+		update_passLayout.setOnClickListener(new CheckVersionClickListener(this));
 
 		View loginBtn = this.findViewById(R.id.loginBtn);
 
@@ -74,11 +74,11 @@ public class SettingActivity extends BaseActivity {
 		// stands.
 		if (app.isLoggedIn())
 			loginBtn.setVisibility(View.VISIBLE);
-		loginBtn.setOnClickListener(new SettingViewClickListener(this));
+		loginBtn.setOnClickListener(new LogoutClickListener(this));
 
 		this.findViewById(R.id.reportBtn).setOnClickListener(new ReportOpenListener(this));
 
-		titleBar.setLeftViewListen(new SettingActionClickListener(this));
+		titleBar.setLeftViewListen(new SettingBackClickListener(this));
 
 	}
 
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
 		builder.setCancelText("取消");
 		builder.setMessage("Baby,确认要登出吗？");
 		ActionDialog dialog = builder.build();
-		dialog.setActionListener(new ClearCacheDialogListener(this, dialog, v));
+		dialog.setActionListener(new LogoutConfirmListener(this, dialog, v));
 		dialog.show();
 		return;
 	}
