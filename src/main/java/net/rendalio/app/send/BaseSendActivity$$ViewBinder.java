@@ -18,7 +18,7 @@ public class BaseSendActivity$$ViewBinder<T extends net.rendalio.app.send.BaseSe
     // contain all of these views.
     view = finder.findRequiredView(source, R.id.locationTv, "field 'locationTv' and method 'itemClickListen'");
     target.locationTv = finder.castView(view, R.id.locationTv, "field 'locationTv'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v
@@ -32,7 +32,7 @@ public class BaseSendActivity$$ViewBinder<T extends net.rendalio.app.send.BaseSe
     target.flowLayout = finder.castView(view, R.id.photo_lay, "field 'flowLayout'");
     // rightText and leftText share startSend. That method branches on the view id.
     view = finder.findRequiredView(source, R.id.rightText, "method 'startSend'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v
@@ -41,7 +41,7 @@ public class BaseSendActivity$$ViewBinder<T extends net.rendalio.app.send.BaseSe
       }
     });
     view = finder.findRequiredView(source, R.id.leftText, "method 'startSend'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v
@@ -50,7 +50,7 @@ public class BaseSendActivity$$ViewBinder<T extends net.rendalio.app.send.BaseSe
       }
     });
     view = finder.findRequiredView(source, R.id.hideBtn, "method 'itemClickListen'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v
@@ -59,7 +59,7 @@ public class BaseSendActivity$$ViewBinder<T extends net.rendalio.app.send.BaseSe
       }
     });
     view = finder.findRequiredView(source, R.id.picBtn, "method 'itemClickListen'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v

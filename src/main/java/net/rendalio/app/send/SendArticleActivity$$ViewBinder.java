@@ -16,7 +16,7 @@ public class SendArticleActivity$$ViewBinder<T extends net.rendalio.app.send.Sen
     // Required view. A layout without addTopic fails at bind time.
     view = finder.findRequiredView(source, R.id.addTopic, "field 'addTopic' and method 'setSendItemListen'");
     target.addTopic = finder.castView(view, R.id.addTopic, "field 'addTopic'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v
