@@ -190,7 +190,7 @@ public abstract class BaseSendActivity extends BaseActivity{
             } else {
                 path = photoPaths.get(i);
                 childView.setVisibility(View.VISIBLE);
-                ((ImageView) childView.findViewById(R.id.closeBtn)).setOnClickListener(new RemoveItemClickListener(this, i));
+                childView.findViewById(R.id.closeBtn).setOnClickListener(new RemoveItemClickListener(this, i));
                 loadThumbnail(path, iconView);
             }
         }

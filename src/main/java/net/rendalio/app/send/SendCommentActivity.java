@@ -44,7 +44,7 @@ public class SendCommentActivity extends BaseActivity {
         Intent intent = getIntent();
 
         initHeadView();
-        commentEdit = (EditText)findView(this, R.id.content);
+        commentEdit = findView(this, R.id.content);
         if (intent.hasExtra("faileInfo")) {
             SendInfo sendInfo = intent.getParcelableExtra("faileInfo");
             // On this path replyUserName stays null, so no reply hint is shown.

@@ -120,7 +120,7 @@ public class SendQuesActivity extends BaseActivity {
      */
     final boolean loadEmotions(String response) {
         boolean ok = false;
-        List<Emotion> beans = (List<Emotion>) JsonUtils.fromJson(response, new EmotionTypeToken(this).getType());
+        List<Emotion> beans = JsonUtils.fromJson(response, new EmotionTypeToken(this).getType());
         if (beans != null && beans.size() > 0) {
             emotionAdapter.setEmotions(beans);
             ok = true;

@@ -151,14 +151,14 @@ public class SendService extends Service {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.logo_icon);
             // nextInt gives an id in [0, Integer.MAX_VALUE).
             downloadNotificationId = notificationId != -1 ? notificationId : new Random().nextInt(Integer.MAX_VALUE);
-            notificationBuilder.setLargeIcon(bm).setSmallIcon(R.drawable.logo_icon).setTicker("开始下载").setOngoing(true).setContentTitle((CharSequence)"下载新版本");
+            notificationBuilder.setLargeIcon(bm).setSmallIcon(R.drawable.logo_icon).setTicker("开始下载").setOngoing(true).setContentTitle("下载新版本");
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                notificationBuilder.setContentTitle((CharSequence)"下载完成").setProgress(0, 0, false).setOngoing(false);
+                notificationBuilder.setContentTitle("下载完成").setProgress(0, 0, false).setOngoing(false);
                 PrefUtils.putBoolean(SendService.this, "showNGuide", false);
                 // The installer opens right away. Tapping the notification reopens it for the same
                 // file.
@@ -259,7 +259,7 @@ public class SendService extends Service {
                     photoPathList = new ArrayList<>();
                     int count = sendInfo.getPhotoList().size();
                     for (int i = 0; i < count; i++) {
-                        String compressorPath = BitmapUtils.compressToTempFile(SendService.this,(String) sendInfo.getPhotoList().get(i));
+                        String compressorPath = BitmapUtils.compressToTempFile(SendService.this,sendInfo.getPhotoList().get(i));
                         photoPathList.add(compressorPath);
                     }
                 }
@@ -344,8 +344,8 @@ public class SendService extends Service {
      */
     private void showFailNotification(SendInfo sendInfo,int notificationId){
         NotificationCompat.Builder builder = new NotificationCompat.Builder(SendService.this)
-                .setTicker(getString(R.string.send_faile_str)).setContentTitle((CharSequence) getString(R.string.send_faile_str))
-                .setContentText((CharSequence)sendInfo.getContent()).setOnlyAlertOnce(true).setAutoCancel(true).setSmallIcon(R.drawable.send_failed).setOngoing(false);
+                .setTicker(getString(R.string.send_faile_str)).setContentTitle(getString(R.string.send_faile_str))
+                .setContentText(sendInfo.getContent()).setOnlyAlertOnce(true).setAutoCancel(true).setSmallIcon(R.drawable.send_failed).setOngoing(false);
         Intent intent;
         if(sendInfo.isComment()){
             intent = SendCommentActivity.createIntent(SendService.this,sendInfo);
@@ -359,7 +359,7 @@ public class SendService extends Service {
 
     public void showSuccessNotification(int notificationId, SendTask sendTask){
         NotificationCompat.Builder  builder = new NotificationCompat.Builder(SendService.this).setTicker(getString(R.string.send_success))
-                .setContentTitle((CharSequence) getString(R.string.send_success)).setAutoCancel(true).setOnlyAlertOnce(true).setOngoing(false).setSmallIcon(R.drawable.send_successfully);
+                .setContentTitle(getString(R.string.send_success)).setAutoCancel(true).setOnlyAlertOnce(true).setOngoing(false).setSmallIcon(R.drawable.send_successfully);
         AppUtils.showNotification(builder.build(),notificationId);
         // The success notification is removed after 2000 ms, and only then is the task marked
         // done.
@@ -376,8 +376,8 @@ public class SendService extends Service {
             id = random.nextInt(Integer.MAX_VALUE);
         }
         builder = new NotificationCompat.Builder(SendService.this)
-                .setTicker(getString(R.string.send_str)).setContentTitle((CharSequence) getString(R.string.send_str))
-                .setProgress(0, 100, true).setContentText((CharSequence)"发送中").setOnlyAlertOnce(true).setOngoing(true).setSmallIcon(R.drawable.upload_white);
+                .setTicker(getString(R.string.send_str)).setContentTitle(getString(R.string.send_str))
+                .setProgress(0, 100, true).setContentText("发送中").setOnlyAlertOnce(true).setOngoing(true).setSmallIcon(R.drawable.upload_white);
         AppUtils.showNotification(builder.build(),id);
         return id;
     }

@@ -53,7 +53,7 @@ class TopicListCallback extends RequestCallback<String> {
                     // it empty.
                     activity.topics.clear();
                     if (topicsData != null) {
-                        List<TopicInfo> data = (List<TopicInfo>) JsonUtils.fromJson(topicsData,new TopicListTypeToken(this).getType());
+                        List<TopicInfo> data = JsonUtils.fromJson(topicsData,new TopicListTypeToken(this).getType());
                         if (data.size() > 0) {
                             activity.topics.addAll(data);
                             // 如果话题尚未加载过, 就缓存该列表
