@@ -16,10 +16,9 @@ class LikeResultListener extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String result, boolean success, ErrorHandler error) {
-        // The error object is read even on success, so it must be non-null whenever success is
-        // true.
-        if(success){
+    public void onResponse(String result, boolean isError, ErrorHandler error) {
+        // A failed like only logs the reply's message.
+        if(isError){
             LogUtil.d("dolike"+error.getMessage());
         }
     }

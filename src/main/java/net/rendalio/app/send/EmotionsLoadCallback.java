@@ -24,12 +24,12 @@ class EmotionsLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String response, boolean cached, ErrorHandler handler) {
+    public void onResponse(String response, boolean isError, ErrorHandler handler) {
         if (this.activity.isFinishing())
             return;
         this.activity.hideLoading();
-        if (cached) {
-            // Cached replies are never parsed; only the error handler runs.
+        if (isError) {
+            // A failed reply is never parsed; only the error handler runs.
             handler.handleError(this.activity);
         } else {
             try {

@@ -30,11 +30,11 @@ class TopicListCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String response, boolean cached, ErrorHandler handler) {
+    public void onResponse(String response, boolean isError, ErrorHandler handler) {
         if (!activity.isFinishing()) {
             activity.hideLoading();
-            if (cached) {
-                // Cached replies are never parsed. They only reach the error handler, and only
+            if (isError) {
+                // A failed reply is never parsed. It only reaches the error handler, and only
                 // before anything has loaded.
                 if (!activity.topicsLoaded)
                     handler.handleError(activity);
