@@ -4,11 +4,11 @@ import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.LogUtil;
 
 class LikeResultListener extends RequestCallback<String> {
-    final ApiService adapter;
+    final ApiService apiService;
 
-    LikeResultListener(ApiService adapter) {
+    LikeResultListener(ApiService apiService) {
         super();
-        this.adapter = adapter;
+        this.apiService = apiService;
     }
 
     @Override
