@@ -20,9 +20,9 @@ public class SendQuesActivity$$ViewBinder<T extends SendQuesActivity> implements
     // findRequiredView fails if the id is missing from the layout. The string names the member in
     // that error.
     view = finder.findRequiredView(source, R.id.rightText, "method 'next'");
-    view.setOnClickListener(new SendQuesFirstNextListener(this, target));
+    view.setOnClickListener(new SendQuesNextClickListener(this, target));
     view = finder.findRequiredView(source, R.id.leftText, "method 'next'");
-    view.setOnClickListener(new SendQuesSecondNextListener(this, target));
+    view.setOnClickListener(new SendQuesCloseClickListener(this, target));
   }
 
   /**

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click that forwards the view; next tells the first step apart by it.
+ * Debounced click of the close button, sharing next with the next button; the view tells them apart.
  */
-class SendQuesFirstNextListener extends DebouncingOnClickListener {
+class SendQuesCloseClickListener extends DebouncingOnClickListener {
 
     final SendQuesActivity$$ViewBinder binder;
     final SendQuesActivity activity;
 
-    SendQuesFirstNextListener(SendQuesActivity$$ViewBinder binder, SendQuesActivity activity) {
+    SendQuesCloseClickListener(SendQuesActivity$$ViewBinder binder, SendQuesActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

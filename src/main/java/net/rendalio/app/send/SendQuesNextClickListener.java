@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click sharing next with the first step; the view tells them apart.
+ * Debounced click of the next button; next tells it apart by the view.
  */
-class SendQuesSecondNextListener extends DebouncingOnClickListener {
+class SendQuesNextClickListener extends DebouncingOnClickListener {
 
     final SendQuesActivity$$ViewBinder binder;
     final SendQuesActivity activity;
 
-    SendQuesSecondNextListener(SendQuesActivity$$ViewBinder binder, SendQuesActivity activity) {
+    SendQuesNextClickListener(SendQuesActivity$$ViewBinder binder, SendQuesActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
