@@ -14,14 +14,14 @@ public class SendArticleActivity$$ViewBinder<T extends net.rendalio.app.send.Sen
 
     View view;
     // Required view. A layout without addTopic fails at bind time.
-    view = finder.findRequiredView(source, R.id.addTopic, "field 'addTopic' and method 'setSendItemListen'");
+    view = finder.findRequiredView(source, R.id.addTopic, "field 'addTopic' and method 'openTopicPicker'");
     target.addTopic = finder.castView(view, R.id.addTopic, "field 'addTopic'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v
       ) {
-        target.setSendItemListen(v);
+        target.openTopicPicker(v);
       }
     });
     view = finder.findRequiredView(source, R.id.topicNameTv, "field 'topicNameTv'");

@@ -64,7 +64,7 @@ public class SendArticleActivity extends BaseSendActivity {
     }
 
     @OnClick(R.id.addTopic)
-    public void setSendItemListen(View view) {
+    public void openTopicPicker(View view) {
         Intent intent = new Intent(this, SelectTopicListActivity.class);
         // Request code 2. Code 99 is still handled by the base onActivityResult.
         startActivityForResult(intent, 2);

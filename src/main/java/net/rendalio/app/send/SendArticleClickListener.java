@@ -20,6 +20,6 @@ class SendArticleClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         // Passes the clicked view so the activity can tell which item was tapped.
-        activity.setSendItemListen(view);
+        activity.openTopicPicker(view);
     }
 }
