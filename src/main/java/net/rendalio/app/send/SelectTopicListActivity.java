@@ -29,7 +29,7 @@ public class SelectTopicListActivity extends BaseActivity{
     /**
      * True while the list shows search results.
      */
-    boolean topicsLoaded;
+    boolean searching;
     boolean refreshPending;
     RequestCallback<String> topicCallback = new TopicListCallback(this);
 
@@ -64,19 +64,19 @@ public class SelectTopicListActivity extends BaseActivity{
     }
 
     final void searchTopics(String s) {
-        topicsLoaded = true;
+        searching = true;
         app.getApi().searchTags(s, topicCallback);
     }
 
     final void loadTopics() {
         // After a search, if cachedTopics is set, the list is restored locally with no request.
-        if (topicsLoaded && cachedTopics != null) {
+        if (searching && cachedTopics != null) {
             topics.clear();
             topics.addAll(cachedTopics);
             adapter.notifyDataSetChanged();
         } else {
             // Reset before fetching page 1 so a later loadTopics call requests again.
-            topicsLoaded = false;
+            searching = false;
             app.getApi().getHotTags(1, topicCallback);
         }
     }

@@ -24,7 +24,7 @@ class TopicListCallback extends RequestCallback<String> {
     @Override
     public void onStart() {
         // The spinner shows only on the first load, not while searching.
-        if (!activity.topicsLoaded) {
+        if (!activity.searching) {
             activity.showLoading();
         }
     }
@@ -35,13 +35,13 @@ class TopicListCallback extends RequestCallback<String> {
             activity.hideLoading();
             if (isError) {
                 // A failed reply is never parsed. It only reaches the error handler, and only
-                // before anything has loaded.
-                if (!activity.topicsLoaded)
+                // outside a search.
+                if (!activity.searching)
                     handler.handleError(activity);
             } else {
                 // A fresh reply is applied for the first load or for a pending search, and ignored
                 // otherwise.
-                if (!activity.topicsLoaded || activity.refreshPending) {
+                if (!activity.searching || activity.refreshPending) {
                     String topicsData = null;
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -56,8 +56,8 @@ class TopicListCallback extends RequestCallback<String> {
                         List<TopicInfo> data = JsonUtils.fromJson(topicsData,new TopicListTypeToken(this).getType());
                         if (data.size() > 0) {
                             activity.topics.addAll(data);
-                            // 如果话题尚未加载过, 就缓存该列表
-                            if (!activity.topicsLoaded) {
+                            // 如果不是搜索结果, 就缓存该列表
+                            if (!activity.searching) {
                                 // This keeps the first full list, the same object the data came
                                 // in, and never a later search result.
                                 activity.cachedTopics = data;
