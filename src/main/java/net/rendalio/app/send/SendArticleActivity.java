@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import net.rendalio.app.AppConstants;
 import net.rendalio.app.R;
 import net.rendalio.app.bean.SendInfo;
 import net.rendalio.app.utils.ToastUtils;
@@ -112,7 +113,7 @@ public class SendArticleActivity extends BaseSendActivity {
         }
         SendInfo  info = new SendInfo();
         // newIntent later turns this scheme into the intent that reopens the draft.
-        info.setScheme("lovetalk_send_article:");
+        info.setScheme(AppConstants.SEND_ARTICLE_PREFIX);
         // 0: plain article, 1: article with a topic
         info.setSendType(TextUtils.isEmpty(topicName) ? 0 : 1);
         info.setTopicName(topicName);

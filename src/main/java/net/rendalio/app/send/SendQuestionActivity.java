@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import net.rendalio.app.AppConstants;
 import net.rendalio.app.R;
 import net.rendalio.app.bean.SendInfo;
 import net.rendalio.app.utils.ToastUtils;
@@ -34,7 +35,7 @@ public class SendQuestionActivity extends BaseSendActivity{
             // SendService treats send type 2 as a question: it calls createQuestion and opens the
             // question detail on success.
             sendInfo.setSendType(2);
-            sendInfo.setScheme("lovetalk_send_question:");
+            sendInfo.setScheme(AppConstants.SEND_QUESTION_PREFIX);
             sendInfo.setContent(content);
             sendInfo.setTitle(title);
             sendInfo.setEmotionId(emotionId);

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import net.rendalio.app.AppConstants;
 import net.rendalio.app.MainApp;
 import net.rendalio.app.R;
 import net.rendalio.app.api.ApiService;
@@ -307,9 +308,9 @@ public class SendService extends Service {
                                 EventBus.getDefault().post(new EventInfo(eventCode));
                             }else{
                                 if (sendInfo.getSendType() == 2) {
-                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    Uri uri = Uri.parse("lovetalk_question_detail:");
+                                    Uri uri = Uri.parse(AppConstants.QUESTION_DETAIL_PREFIX);
                                     intent.setData(uri);
                                     // data.question.id must be present. A missing key throws
                                     // JSONException, caught below, after the success notification
