@@ -54,9 +54,8 @@ public class ApiService {
 			RequestCallback<String> callback) {
 		RequestParams params = new RequestParams();
 		params.put("pn", String.valueOf(pn));
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("tag/hot"), params, callback, null);
-		return dataLoader;
 	}
 
 	public void reserved(int id, int type, String content,
@@ -77,9 +76,8 @@ public class ApiService {
 		params.put("type", String.valueOf(type));
 		params.put("lastid", String.valueOf(lastId));
 		params.put("rn", "10");
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("tag/getArticle"), params, callback, null);
-		return dataLoader;
 	}
 
 	public void getCheckins(RequestCallback<String> callback) {
@@ -96,9 +94,8 @@ public class ApiService {
 		params.put("lastid", String.valueOf(lastId));
 		params.put("rn", "20");
 		addVersion(params);
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("home/selected"), params, callback, null);
-		return dataLoader;
 	}
 
 	public DataLoader<String> getHomeArticles(String token, int lastId,
@@ -111,9 +108,8 @@ public class ApiService {
 		params.put("lastid", String.valueOf(lastId));
 		params.put("rn", "20");
 		addVersion(params);
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("home/homev2"), params, callback, null);
-		return dataLoader;
 	}
 
 	public void editUser(String token, String name, int gender,
@@ -168,9 +164,8 @@ public class ApiService {
 		params.put("comment", String.valueOf(1));
 		params.put("userlike", String.valueOf(1));
 		params.put("like", String.valueOf(isLike ? 1 : 0));
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("article/getv2"), params, callback, null);
-		return dataLoader;
 	}
 
 	public DataLoader<String> getArticleComments(int articleId, int lastId,
@@ -523,9 +518,8 @@ public class ApiService {
 		params.put("_token", token);
 		params.put("lastid", String.valueOf(lastId));
 		params.put("rn", String.valueOf(20));
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("home/question"), params, callback, null);
-		return dataLoader;
 	}
 
 	public DataLoader<String> getSelectedQuestions(String token, int pn,
@@ -534,9 +528,8 @@ public class ApiService {
 		params.put("_token", token);
 		params.put("pn", String.valueOf(pn));
 		params.put("rn", String.valueOf(20));
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("home/questionselected"), params, callback, null);
-		return dataLoader;
 	}
 
 	public DataLoader<String> getQuestion(String token, int questionId, int user,
@@ -547,9 +540,8 @@ public class ApiService {
 		params.put("user", String.valueOf(user));
 		params.put("mood", String.valueOf(user == 1 ? 1 : 0));
 		params.put("answer", String.valueOf(answer));
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("question/get"), params, callback, null);
-		return dataLoader;
 	}
 
 	public DataLoader<String> getAnswers(String token, int questionId, int lastId,
@@ -559,9 +551,8 @@ public class ApiService {
 		params.put("question_id", String.valueOf(questionId));
 		params.put("rn", String.valueOf(20));
 		params.put("lastid", String.valueOf(lastId));
-		DataLoader<String> dataLoader = httpClient.request(
+		return httpClient.request(
 				buildUrl("question/getanswer"), params, callback, null);
-		return dataLoader;
 	}
 
 	public void likeQuestion(String token, int questionId, int type) {
