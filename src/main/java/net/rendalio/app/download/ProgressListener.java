@@ -6,6 +6,6 @@ package net.rendalio.app.download;
 public interface ProgressListener {
 
     // notify the progress
-    public void onProgress(long totalSize, long downloadedSize, boolean isDownloading);
+    public void onProgress(long totalSize, long downloadedSize, boolean finished);
 
 }

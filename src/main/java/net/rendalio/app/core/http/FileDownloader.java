@@ -37,7 +37,7 @@ public class FileDownloader extends net.rendalio.app.download.FileDownloader {
 			entity.setContentLength(conn.getContentLengthLong());
 			File file = (File) downloadToFile(entity, new ProgressListener() {
 				@Override
-				public void onProgress(long totalSize, long downloadedSize, boolean isDownloading) {
+				public void onProgress(long totalSize, long downloadedSize, boolean finished) {
 					if (callback != null && totalSize > 0) {
 						callback.onProgress(totalSize, downloadedSize);
 					}
