@@ -4,11 +4,11 @@ import net.rendalio.app.http.callback.RequestCallback;
 import net.rendalio.app.utils.LogUtil;
 
 class LikeResultListener extends RequestCallback<String> {
-    final ApiService adapter;
+    final ApiService apiService;
 
-    LikeResultListener(ApiService adapter) {
+    LikeResultListener(ApiService apiService) {
         super();
-        this.adapter = adapter;
+        this.apiService = apiService;
     }
 
     @Override
@@ -16,10 +16,9 @@ class LikeResultListener extends RequestCallback<String> {
     }
 
     @Override
-    public void onResponse(String result, boolean success, ErrorHandler error) {
-        // The error object is read even on success, so it must be non-null whenever success is
-        // true.
-        if(success){
+    public void onResponse(String result, boolean isError, ErrorHandler error) {
+        // A failed like only logs the reply's message.
+        if(isError){
             LogUtil.d("dolike"+error.getMessage());
         }
     }

@@ -24,24 +24,24 @@ class TopicListCallback extends RequestCallback<String> {
     @Override
     public void onStart() {
         // The spinner shows only on the first load, not while searching.
-        if (!activity.topicsLoaded) {
+        if (!activity.searching) {
             activity.showLoading();
         }
     }
 
     @Override
-    public void onResponse(String response, boolean cached, ErrorHandler handler) {
+    public void onResponse(String response, boolean isError, ErrorHandler handler) {
         if (!activity.isFinishing()) {
             activity.hideLoading();
-            if (cached) {
-                // Cached replies are never parsed. They only reach the error handler, and only
-                // before anything has loaded.
-                if (!activity.topicsLoaded)
+            if (isError) {
+                // A failed reply is never parsed. It only reaches the error handler, and only
+                // outside a search.
+                if (!activity.searching)
                     handler.handleError(activity);
             } else {
                 // A fresh reply is applied for the first load or for a pending search, and ignored
                 // otherwise.
-                if (!activity.topicsLoaded || activity.refreshPending) {
+                if (!activity.searching || activity.refreshPending) {
                     String topicsData = null;
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -53,11 +53,11 @@ class TopicListCallback extends RequestCallback<String> {
                     // it empty.
                     activity.topics.clear();
                     if (topicsData != null) {
-                        List<TopicInfo> data = (List<TopicInfo>) JsonUtils.fromJson(topicsData,new TopicListTypeToken(this).getType());
+                        List<TopicInfo> data = JsonUtils.fromJson(topicsData,new TopicListTypeToken(this).getType());
                         if (data.size() > 0) {
                             activity.topics.addAll(data);
-                            // 如果话题尚未加载过, 就缓存该列表
-                            if (!activity.topicsLoaded) {
+                            // 如果不是搜索结果, 就缓存该列表
+                            if (!activity.searching) {
                                 // This keeps the first full list, the same object the data came
                                 // in, and never a later search result.
                                 activity.cachedTopics = data;
