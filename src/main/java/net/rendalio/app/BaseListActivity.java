@@ -90,7 +90,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
         return new PageLoadCallback(this);
     }
 
-    protected void onPageLoaded(boolean cache, String json) {
+    protected void onPageLoaded(boolean isError, String json) {
     }
 
     public void initViews() {

@@ -91,9 +91,9 @@ public class MsgListActivity extends BaseListActivity<MessageInfo> {
     }
 
     @Override
-    protected void onPageLoaded(boolean isRefresh, String error) {
-        super.onPageLoaded(isRefresh, error);
-        MessageListGson rs = JsonUtils.fromJson(error, MessageListGson.class);
+    protected void onPageLoaded(boolean isError, String json) {
+        super.onPageLoaded(isError, json);
+        MessageListGson rs = JsonUtils.fromJson(json, MessageListGson.class);
         onDataLoaded(rs.getMsgList());
         // offset takes lastid from the response, which is the cursor sent with the next request.
         this.offset = rs.getLastid();

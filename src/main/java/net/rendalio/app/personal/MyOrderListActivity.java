@@ -74,9 +74,9 @@ public class MyOrderListActivity extends BaseListActivity<OrderInfo> {
 	}
 
 	@Override
-	protected void onPageLoaded(boolean isRefresh, String error) {
-		super.onPageLoaded(isRefresh, error);
-		OrderListGson rs = JsonUtils.fromJson(error, OrderListGson.class);
+	protected void onPageLoaded(boolean isError, String json) {
+		super.onPageLoaded(isError, json);
+		OrderListGson rs = JsonUtils.fromJson(json, OrderListGson.class);
 		// A null parse leaves the list and offset untouched.
 		if (rs != null) {
 			if (isArticle) {
