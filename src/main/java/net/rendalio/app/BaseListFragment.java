@@ -32,7 +32,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
      */
     protected int page = 1;
     protected RequestCallback<String> loadCallback;
-    protected int resultCode;
+    protected int lastId;
     protected SwipeRefreshLayout refreshLayout;
     protected DataLoader<String> loadTask;
     protected BaseAdapter adapter;
@@ -72,7 +72,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
 
     /**
      * With cache on page 1, stored JSON goes to onCacheLoaded before any network result. fromUser
-     * scrolls to the top, shows the spinner, and resets resultCode and noMoreData.
+     * scrolls to the top, shows the spinner, and resets lastId and noMoreData.
      */
     public void loadData(boolean fromUser, boolean cache) {
         if (cache && page == 1 && getCacheKey() != null) {
@@ -86,28 +86,28 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
                 listView.setSelection(0);
             }
             refreshLayout.setRefreshing(true);
-            resultCode = 0;
+            lastId = 0;
             noMoreData = false;
         }
     }
 
     /**
-     * A resultCode of -1 caches page 1 but returns false. Any other code returns true and caches
-     * page 1 only if the code is nonzero. On error nothing is stored or changed.
+     * A lastId of -1 caches page 1 but returns false. Any other value returns true and caches
+     * page 1 only if it is nonzero. On error nothing is stored or changed.
      */
-    protected boolean handleLoadResult(int resultCode, String json, boolean error) {
+    protected boolean handleLoadResult(int lastId, String json, boolean error) {
         boolean success = false;
         if (!error) {
-            if (resultCode == -1) {
+            if (lastId == -1) {
                 if (page == 1 && getCacheKey() != null) {
                     MainApp.getInstance().saveCache(getCacheKey(), json);
                 }
-                this.resultCode = resultCode;
+                this.lastId = lastId;
             } else {
-                if (page == 1 && resultCode != 0 && getCacheKey() != null) {
+                if (page == 1 && lastId != 0 && getCacheKey() != null) {
                     MainApp.getInstance().saveCache(getCacheKey(), json);
                 }
-                this.resultCode = resultCode;
+                this.lastId = lastId;
                 success = true;
             }
         }
@@ -154,7 +154,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     public void onRefresh() {
         if (!isLoading()) {
             page = 1;
-            resultCode = 0;
+            lastId = 0;
             noMoreData = false;
             reload(false);
         }

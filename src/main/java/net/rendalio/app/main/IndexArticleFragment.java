@@ -168,7 +168,7 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
      * Loads the articles for itemName and weiboType. Only lists by id use it.
      */
     private void loadTagArticles() {
-        loadTask = app.getApi().getTagArticles(itemName, weiboType, resultCode, loadCallback);
+        loadTask = app.getApi().getTagArticles(itemName, weiboType, lastId, loadCallback);
     }
 
     private int cardPage = 1;
@@ -233,9 +233,9 @@ public class IndexArticleFragment extends BaseListFragment<ArticleInfo> implemen
         ApiService apiService = app.getApi();
         // Positions other than 0 and 1 start no request.
         if (position == 0) {
-            loadTask = apiService.getSelectedArticles(app.getUserToken(), resultCode, loadCallback);
+            loadTask = apiService.getSelectedArticles(app.getUserToken(), lastId, loadCallback);
         } else if (position == 1) {
-            loadTask = apiService.getHomeArticles(app.getUserToken(), resultCode, loadCallback);
+            loadTask = apiService.getHomeArticles(app.getUserToken(), lastId, loadCallback);
         }
     }
 

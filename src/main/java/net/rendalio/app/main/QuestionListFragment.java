@@ -88,13 +88,13 @@ public class QuestionListFragment extends BaseListFragment {
         ApiService api = app.getApi();
         if (listType == 0) {
             // The index pages by page number and hides the load-more button. The other modes pass
-            // resultCode.
+            // lastId.
             hideLoadMoreButton();
             api.getSelectedQuestions(app.getUserToken(), page, loadCallback);
         } else if (listType == 1) {
-            api.getQuestions(app.getUserToken(), resultCode, loadCallback);
+            api.getQuestions(app.getUserToken(), lastId, loadCallback);
         } else {
-            api.getMoodQuestions(moodId, app.getUserToken(), resultCode, loadCallback);
+            api.getMoodQuestions(moodId, app.getUserToken(), lastId, loadCallback);
         }
     }
 

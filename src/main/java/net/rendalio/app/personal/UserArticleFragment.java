@@ -81,13 +81,13 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 	@Override
 	public void loadData(boolean cleanCache, boolean refresh) {
 		ApiService api = app.getApi();
-		// resultCode holds the last id from the previous response and acts as the paging cursor.
+		// lastId holds the last id from the previous response and acts as the paging cursor.
 		// Articles pass 1 on page 1 and 0 after that; questions always pass 0.
 		if (tabPosition == 0)
-			api.getUserArticles(app.getUserToken(), userId, resultCode,
+			api.getUserArticles(app.getUserToken(), userId, lastId,
 					page == 1 ? 1 : 0, loadCallback);
 		else
-			api.getUserQuestions(app.getUserToken(), userId, resultCode,
+			api.getUserQuestions(app.getUserToken(), userId, lastId,
 					0, loadCallback);
 	}
 
@@ -110,7 +110,7 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 			else
 				onDataLoaded(datas.getQuestions());
 			// This is the cursor that the next loadData sends.
-			resultCode = datas.getLastid();
+			lastId = datas.getLastid();
 		}
 	}
 
