@@ -92,9 +92,9 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 	}
 
 	@Override
-	protected void onCacheLoaded(boolean cleanCache, String data,
+	protected void onCacheLoaded(boolean isError, String data,
 			boolean fromCache) {
-		super.onCacheLoaded(cleanCache, data, fromCache);
+		super.onCacheLoaded(isError, data, fromCache);
 		OrderListGson datas = JsonUtils.fromJson(data, OrderListGson.class);
 		// Data that fails to parse leaves both the list and the cursor unchanged.
 		if (datas != null) {
