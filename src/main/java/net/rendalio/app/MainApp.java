@@ -41,7 +41,7 @@ public class MainApp extends Application {
     private UserInfo userInfo;
     public String channel;
     public SparseArray<MedalListGson.Medal> medals;
-    public boolean loadPic;
+    public boolean noPicMode;
     public LocationClient locationClient;
 
     @Override
@@ -59,7 +59,7 @@ public class MainApp extends Application {
         channel=AppUtils.getChannel(getApplicationContext());
 
         loadMedalsFromCache();
-        loadPic=isLoadPicEnabled();
+        noPicMode=isNoPicMode();
 
         ShareSDK.initSDK(this);
 
@@ -226,7 +226,7 @@ public class MainApp extends Application {
     /*
      *用户是否允许显示图片
      */
-    public boolean isLoadPicEnabled(){
+    public boolean isNoPicMode(){
         return PrefUtils.getBoolean(getApplicationContext(),LinkRouter.LOAD_PIC_KEY);
     }
 

@@ -177,9 +177,9 @@ public class ArticleListAdapter extends BaseAdapter {
             Picasso.with(activity).load(u.getHeadPath()).placeholder(R.drawable.default_head).into(vh.head);
             vh.head.setUserId(u.getUserId());
         }
-        // getPreviewsSmall() must not be null here, since its size is read whenever loadPic is
+        // getPreviewsSmall() must not be null here, since its size is read whenever noPicMode is
         // false.
-        if (MainApp.getInstance().loadPic || temp.getImgNum() <= 0 || temp.getPreviewsSmall().size() <= 0) {
+        if (MainApp.getInstance().noPicMode || temp.getImgNum() <= 0 || temp.getPreviewsSmall().size() <= 0) {
             vh.imgNumTv.setVisibility(View.GONE);
             vh.contentImg.setVisibility(View.GONE);
             vh.moreImgLayout.setVisibility(View.GONE);

@@ -149,9 +149,9 @@ public class QuestionListAdapter extends BaseAdapter {
         // ctime is in seconds. The long multiply turns it into milliseconds without int overflow.
         holder.timeTv.setText(DateUtils.formatDayLabel(questionInfo.getCtime() * 1000L));
 
-        // Previews are drawn only when loadPic is false, the question has images, and a preview
+        // Previews are drawn only when noPicMode is false, the question has images, and a preview
         // list exists.
-        if (!MainApp.getInstance().loadPic && questionInfo.getImgNum() > 0 && questionInfo.getPreviewSmall() != null) {
+        if (!MainApp.getInstance().noPicMode && questionInfo.getImgNum() > 0 && questionInfo.getPreviewSmall() != null) {
             // Several images use the three-slot strip. Example: 2 previews show slots 0 and 1, and
             // slot 2 goes INVISIBLE so the strip keeps its width.
             if (questionInfo.getImgNum() > 1) {

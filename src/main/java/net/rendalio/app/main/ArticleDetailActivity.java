@@ -231,9 +231,9 @@ public class ArticleDetailActivity extends BaseDetailActivity<CommentInfo> {
 			}
 
 			contentTv.setText(article.getContent());
-			// Pictures show only when app.loadPic is false. The loop expects picLayout to hold at
+			// Pictures show only when app.noPicMode is false. The loop expects picLayout to hold at
 			// least imgNum ImageViews and previews to hold at least imgNum URLs.
-			if (!app.loadPic && article.getImgNum() > 0) {
+			if (!app.noPicMode && article.getImgNum() > 0) {
 				picLayout.setVisibility(View.VISIBLE);
 				int count = article.getImgNum();
 				for (int i = 0; i < count; i++) {

@@ -18,7 +18,7 @@ class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
     // app and marks settings changed.
     if (button.getId() == R.id.noPic_button) {
       PrefUtils.putBoolean(this.activity, "loadpic", isChecked);
-      this.activity.app.loadPic = isChecked;
+      this.activity.app.noPicMode = isChecked;
       this.activity.changed = true;
     } else if (button.getId() == R.id.comment_notify) {
       PrefUtils.putBoolean(this.activity, "push", isChecked);

@@ -159,7 +159,7 @@ public class UserArticleFragment extends BaseListFragment<OrderInfo> {
 			this.context = context;
 			this.topicMode = topicMode;
 			// noPicMode is read once, when the adapter is built.
-			noPicMode = MainApp.getInstance().isLoadPicEnabled();
+			noPicMode = MainApp.getInstance().isNoPicMode();
 		}
 
 		@Override

@@ -277,7 +277,7 @@ public class QuestionDetailActivity extends BaseDetailActivity<CommentInfo> {
 			showBottomBar();
 			contentView.setText(questionInfo.getContent());
 			int previewCount = questionInfo.getPreviews().size();
-			if (!app.loadPic && previewCount > 0) {
+			if (!app.noPicMode && previewCount > 0) {
 				picLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < previewCount; i++) {
 					// picLayout must already hold at least as many ImageView children as there are
