@@ -224,7 +224,7 @@ public class MainApp extends Application {
     }
 
     /*
-     *用户是否允许显示图片
+     *用户是否开启无图模式
      */
     public boolean isNoPicMode(){
         return PrefUtils.getBoolean(getApplicationContext(),LinkRouter.LOAD_PIC_KEY);
